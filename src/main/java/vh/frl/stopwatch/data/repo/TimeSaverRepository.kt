@@ -1,0 +1,230 @@
+package vh.frl.stopwatch.data.repo
+
+import android.content.Context
+
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+import vh.frl.stopwatch.R
+import vh.frl.stopwatch.model.DataStudyLog
+import vh.frl.stopwatch.widget.layout.controller.StopWatchManager
+
+class TimeSaverRepository(val context: Context, val localAccountDataSource: LocalAccountDataSource) :
+    TimeSaverDataSource {
+
+    override fun storeStudyLog(studyLog: DataStudyLog) {
+        // commit() writes synchronously before returning, and its success result is ignored.
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            putString("PREF_objectId", studyLog.objectId)
+            putInt("PREF_studyDate", studyLog.studyDate)
+            putLong("PREF_startTime", studyLog.startTime)
+            putLong("PREF_buffTime", studyLog.buffTime)
+            putBoolean("PREF_takeBreak", studyLog.takeBreak)
+            putBoolean("PREF_studyDone", studyLog.studyDone)
+            putLong("PREF_targetTime", studyLog.targetTime)
+            putString("PREF_createdAt", studyLog.createdAt)
+            putString("PREF_updatedAt", studyLog.updatedAt)
+        }.commit()
+    }
+
+    /**
+     * This always returns an object. Absent keys come back as 0, false or null.
+     */
+    override fun getStudyLog(): DataStudyLog? {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
+            val studyLog = DataStudyLog()
+            studyLog.objectId = preferences.getString("PREF_objectId", null)
+            studyLog.studyDate = preferences.getInt("PREF_studyDate", 0)
+            studyLog.startTime = preferences.getLong("PREF_startTime", 0L)
+            studyLog.buffTime = preferences.getLong("PREF_buffTime", 0L)
+            studyLog.takeBreak = preferences.getBoolean("PREF_takeBreak", false)
+            studyLog.studyDone = preferences.getBoolean("PREF_studyDone", false)
+            // The time zone is never read from storage. It always reflects the device zone at read
+            // time, and rawOffset excludes daylight saving.
+            studyLog.timeZoneOffSet = TimeZone.getDefault().rawOffset
+            studyLog.timeZoneID = TimeZone.getDefault().id
+            studyLog.targetTime = preferences.getLong("PREF_targetTime", 0L)
+            studyLog.createdAt = preferences.getString("PREF_createdAt", null)
+            studyLog.updatedAt = preferences.getString("PREF_updatedAt", null)
+            return studyLog
+        }
+    }
+
+    /**
+     * This writes the same keys as storeStudyLog, so saving the stopwatch overwrites those
+     * study-log fields.
+     */
+    override fun storeStopWatchData(stopWatchManager: StopWatchManager) {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            putLong("PREF_startTime", stopWatchManager.startTime)
+            putLong("PREF_buffTime", stopWatchManager.buffTime)
+            putString("PREF_objectId", stopWatchManager.objectId)
+        }.commit()
+    }
+
+    override fun getStopWatch(): StopWatchManager? {
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
+            val stopWatchManager = StopWatchManager()
+            stopWatchManager.startTime = preferences.getLong("PREF_startTime", 0)
+            stopWatchManager.buffTime = preferences.getLong("PREF_buffTime", 0)
+            stopWatchManager.objectId = preferences.getString("PREF_objectId", null)
+            stopWatchManager.studyDone = preferences.getBoolean("PREF_studyDone", false)
+            stopWatchManager.studyDate = preferences.getInt("PREF_studyDate", 0)
+            val loginUser = localAccountDataSource.getLoginUser()
+            val user = loginUser?.user
+            // With no logged-in user, auto-done defaults to on.
+            stopWatchManager.autoDone = if (loginUser == null || user == null) true else user.autoDone
+            return@let stopWatchManager
+        }
+    }
+
+    override fun storeOffStudyMode(offLineMode: Boolean) {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            // The value is stored under the take-break key that getTakeBreak reads.
+            putBoolean("PREF_takeBreak", offLineMode)
+        }.commit()
+    }
+
+    override fun getTakeBreak(): Boolean {
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
+            .getBoolean("PREF_takeBreak", false)
+    }
+
+    override fun storeBurningMode(burningMode: Boolean) {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            putBoolean("PREF_BURNING_MODE", burningMode)
+        }.commit()
+    }
+
+    override fun getBurningMode(): Boolean {
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
+            .getBoolean("PREF_BURNING_MODE", false)
+    }
+
+    override fun storeSynced(isSynced: Boolean) {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            putBoolean("PREF_SYNCTIME", isSynced)
+        }.commit()
+    }
+
+    override fun getSynced(): Boolean {
+        // The default is true, so synced is reported until false is explicitly stored, including
+        // after remove().
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
+            .getBoolean("PREF_SYNCTIME", true)
+    }
+
+    override fun storeCurrentStudyDate(currentStudyDate: Int) {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            putInt("PREF_studyDate", currentStudyDate)
+        }.commit()
+    }
+
+    override fun getCurrentStudyDate(): Int {
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
+            .getInt("PREF_studyDate", 0)
+    }
+
+    override fun isCurrentStudyDone(): Boolean {
+        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
+            .getBoolean("PREF_studyDone", false)
+    }
+
+    override fun convertStudyDate(recentUpdateDate: Int, isStudyDone: Boolean): String {
+        val calendar = Calendar.getInstance()
+        // Zero, a negative value, or a finished study shows today's date rather than the stored
+        // one.
+        if (recentUpdateDate > 0 && !isStudyDone) {
+            try {
+                val numName = recentUpdateDate.toString()
+                calendar.set(Calendar.YEAR, numName.substring(0, 4).toInt())
+                calendar.set(Calendar.MONTH, numName.substring(4, 6).toInt() - 1)
+                calendar.set(Calendar.DATE, numName.substring(6, 8).toInt())
+            } catch (e: Exception) {
+                //ignore
+            }
+
+        }
+        return String.format(
+            "%04d.%02d.%02d (" +
+                    calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()) + ")",
+            calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH) + 1,
+            calendar.get(Calendar.DAY_OF_MONTH)
+        )
+    }
+
+    override fun convertStudyDate(recentUpdateDate: Int): String {
+        var calendar = Calendar.getInstance()
+        // days since epoch in local standard time
+        val compareDay = ((calendar.timeInMillis + TimeZone.getDefault().rawOffset) / (60 * 60 * 24 * 1000L)).toInt()
+        var studyDate: String
+        if (recentUpdateDate > 0) {
+            // On a malformed value the fields already set are kept. A seven-digit number updates
+            // the year and month, then throws on the day, so the result mixes the parsed parts
+            // with today's.
+            try {
+                val numName = recentUpdateDate.toString()
+                // The value is read as eight digits, yyyyMMdd. The month is stored 1-based, while
+                // Calendar months are 0-based.
+                calendar.set(Calendar.YEAR, numName.substring(0, 4).toInt())
+                calendar.set(Calendar.MONTH, numName.substring(4, 6).toInt() - 1)
+                calendar.set(Calendar.DATE, numName.substring(6, 8).toInt())
+            } catch (e: Exception) {
+                //ignore
+            }
+
+        } else {
+            calendar = Calendar.getInstance()
+        }
+        // Both sides use the raw offset and the same time of day, so the difference counts whole
+        // local days. A date later than today gives a negative difference and falls into the
+        // "today" branch.
+        val dayCompare = ((calendar.timeInMillis + TimeZone.getDefault().rawOffset) / (60 * 60 * 24 * 1000L)).toInt()
+        val dayDiff = compareDay - dayCompare
+        // A difference of 0 or less shows the today label, 1 yesterday, 2 the day before
+        // yesterday, and 3 or more the full yyyy.MM.dd date.
+        if (dayDiff >= 3) {
+            studyDate = String.format(
+                "%04d.%02d.%02d (" +
+                        calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()) + ")",
+                calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH)
+            )
+        } else if (dayDiff >= 2) {
+            studyDate = String.format("%s (%s)", context.getString(R.string.theDayBeforeYesterday),
+                calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()))
+        } else if (dayDiff >= 1) {
+            studyDate = String.format("%s (%s)", context.getString(R.string.yesterday),
+                calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()))
+        } else {
+            studyDate = String.format("%s (%s)", context.getString(R.string.today),
+                calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.SHORT, Locale.getDefault()))
+        }
+        return studyDate
+    }
+
+    override fun resetCurrentStudyDate() {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            // Afterwards getCurrentStudyDate returns 0, which the date formatters treat as today.
+            remove("PREF_studyDate")
+        }.commit()
+    }
+
+    override fun remove() {
+        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+            remove("PREF_objectId")
+            remove("PREF_startTime")
+            remove("PREF_buffTime")
+            remove("PREF_takeBreak")
+            remove("PREF_BURNING_MODE")
+            remove("PREF_SYNCTIME")
+            remove("PREF_studyDate")
+            remove("PREF_targetTime")
+            remove("PREF_createdAt")
+            remove("PREF_updatedAt")
+        }.commit()
+    }
+}

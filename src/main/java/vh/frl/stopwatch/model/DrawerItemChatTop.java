@@ -1,0 +1,7 @@
+package vh.frl.stopwatch.model;
+
+/**
+ * Has no fields or methods. Instances differ only by their type.
+ */
+public class DrawerItemChatTop {
+}

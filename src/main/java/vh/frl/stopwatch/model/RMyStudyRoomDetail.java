@@ -1,0 +1,14 @@
+package vh.frl.stopwatch.model;
+
+import java.util.ArrayList;
+
+import vh.frl.stopwatch.network.api.result.NetResult;
+
+/**
+ * No field is initialized, so each one stays null when the response omits it.
+ */
+public class RMyStudyRoomDetail extends NetResult {
+    public ArrayList<VHUser> userList;
+    public ArrayList<DataStudyLog> studyLogList;
+    public DataStudyRoom studyRoomObject;
+}

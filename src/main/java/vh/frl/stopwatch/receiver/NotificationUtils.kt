@@ -1,0 +1,54 @@
+package vh.frl.stopwatch.receiver
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+import androidx.core.app.NotificationCompat
+
+import vh.frl.stopwatch.R
+import vh.frl.stopwatch.ui.MainActivity
+
+private const val NOTIFICATION_ID = 0
+private const val REQUEST_CODE = 0
+private const val FLAGS = 0
+
+fun NotificationManager.sendNotification(
+    title: String,
+    messageBody: String,
+    applicationContext: Context
+) {
+    // Tapping the notification opens the main screen
+    val contentIntent = Intent(applicationContext, MainActivity::class.java)
+    // Request code 0 with FLAG_UPDATE_CURRENT reuses any existing pending intent with that code
+    // instead of creating a new one.
+    val contentPendingIntent = PendingIntent.getActivity(
+        applicationContext,
+        NOTIFICATION_ID,
+        contentIntent,
+        PendingIntent.FLAG_UPDATE_CURRENT
+    )
+
+    val builder = NotificationCompat.Builder(
+        applicationContext,
+        applicationContext.getString(R.string.egg_notification_channel_id)
+    )
+        .setSmallIcon(R.drawable.ic_launcher)
+        .setContentTitle(title)
+        .setContentText(messageBody)
+        .setContentIntent(contentPendingIntent)
+        .setAutoCancel(true)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
+
+    // The fixed id 0 makes each new alarm replace the previous notification rather than stack
+    // beside it.
+    notify(NOTIFICATION_ID, builder.build())
+}
+
+/**
+ * Cancels every notification this app has posted, not only the alarm one.
+ */
+fun NotificationManager.cancelNotifications() {
+    cancelAll()
+}
