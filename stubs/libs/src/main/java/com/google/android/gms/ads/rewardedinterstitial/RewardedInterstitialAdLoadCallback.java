@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (play-services-ads), not served by any registry here and fetching ads from
+// Google's ad servers, a host these machines lack. Load result of a rewarded interstitial ad.
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedInterstitialAdLoadCallback extends AdLoadCallback<RewardedInterstitialAd> {
+}

@@ -1,0 +1,45 @@
+// Stand-in for FirebaseInitProvider (firebase-common), not served by any registry here. As the real one,
+// a content provider created at process start (before Application.onCreate) that initialises FirebaseApp
+// with the application context. It serves no data. The app's manifest must declare it, as the real
+// library's manifest would have merged it in.
+package com.google.firebase.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.google.firebase.FirebaseApp;
+
+public class FirebaseInitProvider extends ContentProvider {
+    @Override
+    public boolean onCreate() {
+        FirebaseApp.initializeApp(getContext());
+        return false;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
