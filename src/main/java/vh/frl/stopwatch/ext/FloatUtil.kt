@@ -36,6 +36,9 @@ fun Long.toFileSize(): String {
     return s
 }
 
+@JvmName("toFileSizeOf")
+fun toFileSize(size: Long): String = size.toFileSize()
+
 fun Uri.getMimeType(context: Context): String {
     var extension: String = MimeTypeMap
         .getSingleton()

@@ -13,7 +13,7 @@ fun NetResultLogin.save(
     if(code == 1) {
         localAccountRepo.setVHUser(userObject)
         studyLogObject?.let { timeSaver.storeStudyLog(it) }
-        localAccountRepo.setInvisibility(invisibilityObject)
+        localAccountRepo.invisibility = invisibilityObject
     }else{
         throw RestfulAPIException(code, message)
     }

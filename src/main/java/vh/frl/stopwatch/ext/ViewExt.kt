@@ -10,6 +10,8 @@ import android.widget.ImageView
 
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
@@ -45,6 +47,9 @@ fun Menu.setIconColor(@ColorInt color: Int) {
         }
     }
 }
+
+@JvmName("setIconColorOf")
+fun setIconColor(menu: Menu, @ColorInt color: Int) = menu.setIconColor(color)
 
 fun MenuItem.setIconColor(@ColorInt color: Int) {
     this.icon?.apply {
@@ -117,4 +122,14 @@ fun ImageView.reloadURLInCircle(url: String?, @ColorRes placeholderColor: Int = 
             }
         })
         .into(this)
+}
+
+/**
+ * Shows edit, a direct child of box, while adAvailable is true and hides it otherwise, through
+ * constraintSet.
+ */
+fun setupLoadMore(constraintSet: ConstraintSet, box: ConstraintLayout, edit: View, adAvailable: Boolean) {
+    constraintSet.clone(box)
+    constraintSet.setVisibility(edit.id, if (adAvailable) View.VISIBLE else View.GONE)
+    constraintSet.applyTo(box)
 }

@@ -25,7 +25,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) : SSLSocketFact
     private fun Socket.patchForTls12(): Socket {
         val socket = this
         if (socket is SSLSocket) {
-            socket.enabledProtocols = socket.enabledProtocols + TlsVersion.TLS_1_2.javaName()
+            socket.enabledProtocols = socket.enabledProtocols + TlsVersion.TLS_1_2.javaName
         }
         return socket
     }
@@ -70,7 +70,7 @@ class Tls12SocketFactory(private val delegate: SSLSocketFactory) : SSLSocketFact
             // still built with defaults.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
                 try {
-                    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+                    val sslContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
                     sslContext.init(null, arrayOf(trustManager), null)
                     val tls12SocketFactory = Tls12SocketFactory(sslContext.socketFactory)
                     // OkHttp is given the same trust manager that initialised the SSLContext.

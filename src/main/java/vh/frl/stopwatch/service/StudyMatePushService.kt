@@ -154,7 +154,7 @@ class StudyMatePushService : FirebaseMessagingService() {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private fun createNotificationChannel(ringMode: Int, notificationMode: Int, channelId: String, channelName: String?): String {
         // A running stopwatch lowers the importance of chat notifications
-        val importance: Int = if (TimeSaverRepository(this, LocalAccountRepository(this)).stopWatch.startTime > 0) {
+        val importance: Int = if (TimeSaverRepository(this, LocalAccountRepository(this)).getStopWatch().startTime > 0) {
             NotificationManager.IMPORTANCE_LOW
         } else {
             NotificationManager.IMPORTANCE_DEFAULT

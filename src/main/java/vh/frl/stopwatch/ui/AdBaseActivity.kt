@@ -75,7 +75,7 @@ abstract class AdBaseActivity : AuthBaseActivity() {
     private fun loadBannerAdmob() {
         adView = AdView(this)
         adView?.adSize = AdSize.BANNER
-        adView?.adUnitId = AdmobSetting.idBanner
+        adView?.adUnitId = AdmobSetting.getIdBanner()
         // Add the AdView to the view hierarchy. The view will have no size
         // until the ad is loaded.
        mainBodyView?.addView(adView)
@@ -124,7 +124,7 @@ abstract class AdBaseActivity : AuthBaseActivity() {
         val adRequest: AdRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             this,
-            AdmobSetting.idFullScreen,
+            AdmobSetting.getIdFullScreen(),
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -180,16 +180,16 @@ abstract class AdBaseActivity : AuthBaseActivity() {
     open fun loadRewardedInterstitialAd() {
 
         val adRequest = AdRequest.Builder().build()
-        RewardedInterstitialAd.load(this, AdmobSetting.idRewardedInterstitial,adRequest, object : RewardedInterstitialAdLoadCallback() {
+        RewardedInterstitialAd.load(this, AdmobSetting.getIdRewardedInterstitial(),adRequest, object : RewardedInterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: RewardedInterstitialAd) {
-            (application as StudyMateApplication).setVideoAdAvailable(true)
+            (application as StudyMateApplication).videoAdAvailable = true
                 Mylog.e(TAG, "RewardedInterstitialAd.onAdLoaded")
                 // This reference is replaced only by the next successful load. It is not cleared
                 // after a show.
                 rewardedInterstitialAd = ad
                 rewardedInterstitialAd?.fullScreenContentCallback = object: FullScreenContentCallback() {
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-                        (application as StudyMateApplication).setVideoAdAvailable(false)
+                        (application as StudyMateApplication).videoAdAvailable = false
                         Mylog.i(TAG, "RewardedInterstitialAd.onAdFailedToShowFullScreenContent")
                     }
 
@@ -199,7 +199,7 @@ abstract class AdBaseActivity : AuthBaseActivity() {
                     }
 
                     override fun onAdDismissedFullScreenContent() {
-                        (application as StudyMateApplication).setVideoAdAvailable(false)
+                        (application as StudyMateApplication).videoAdAvailable = false
                         // 로드를 다시한다.
                         loadRewardedInterstitialAd()
                         Mylog.i(TAG, "RewardedInterstitialAd.onAdDismissedFullScreenContent")
@@ -215,7 +215,7 @@ abstract class AdBaseActivity : AuthBaseActivity() {
         })
     }
 
-    abstract fun changeFragment(fragment: BaseFragment)
+    abstract fun changeFragment(fragment: BaseFragment?)
 
     /**
      * Does nothing when no rewarded ad has loaded. On reward, the event is logged before switching

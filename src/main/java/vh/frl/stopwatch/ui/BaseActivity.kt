@@ -291,11 +291,11 @@ open class BaseActivity : AppCompatActivity() {
         }
     }
 
-    fun getGallery(mVHCallBack: VHCallBack<String>?, tempFileName: String, tempUri: Uri, needCrop: Boolean, wide: Boolean) {
+    fun getGallery(mVHCallBack: VHCallBack<String>?, tempFileName: String, tempUri: Uri, cropping: Boolean, circleCrop: Boolean) {
         Mylog.e("", "tempFileName:" + tempFileName)
         Mylog.e("", "tempUri:" + tempUri)
         mTempFilePath = tempUri
-        getGallery(mVHCallBack, tempFileName, needCrop, wide)
+        getGallery(mVHCallBack, tempFileName, cropping, circleCrop)
     }
 
     fun getGallery(mVHCallBack: VHCallBack<String>?, tempFilePath: String?, needCrop: Boolean, wide: Boolean) {

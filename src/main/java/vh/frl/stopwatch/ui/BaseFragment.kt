@@ -26,9 +26,15 @@ abstract class BaseFragment : Fragment() {
             return null
     }
 
-    open fun getCustomTitle(): String? = null
+    val activityMain: MainActivity? @JvmName("activityMainProp") get() = getActivityMain()
 
-    abstract val titleResourceId : Int
+    val lifecycleActivity get() = activity
+
+    open val customTitle: String? = null
+
+    abstract fun getTitleResourceId() : Int
+
+    val titleResourceId: Int @JvmName("titleResourceIdProp") get() = getTitleResourceId()
 
     open fun needRefresh() {}
 
@@ -57,7 +63,7 @@ abstract class BaseFragment : Fragment() {
 
     }
 
-    protected abstract fun getViewModel() : BaseViewModel
+    abstract val viewModel : BaseViewModel
 
     fun setBaseViewModel(baseViewModel: BaseViewModel) {
         with(baseViewModel) {
@@ -85,7 +91,7 @@ abstract class BaseFragment : Fragment() {
         if (activityMain != null) {
             activityMain.hideProgressBG()
         }
-        setBaseViewModel(getViewModel())
+        setBaseViewModel(viewModel)
     }
 
     override fun onDestroyView() {

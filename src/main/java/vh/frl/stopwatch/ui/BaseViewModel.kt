@@ -36,13 +36,18 @@ abstract class BaseViewModel : ViewModel() {
     data class PopupData(
             val title: Int? = null,
             val message: Int? = null
-    )
+    ) {
+        constructor(titleResourceId: Int? = null, messageResourceId: Int) : this(title = titleResourceId, message = messageResourceId)
+    }
 
     /**
      * ViewModelScopeのCoroutineExceptionHandler
      * 例外が発生した場合に処理を実行するブロック。
      */
-    fun launchVMScope(block: suspend CoroutineScope.() -> Unit, errorReturn: (error: Throwable) -> Unit) = viewModelScope.launch(object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    fun launchVMScope(onStart: suspend CoroutineScope.() -> Unit = {}, catch: (error: Throwable) -> Unit = {},
+                      loading: suspend CoroutineScope.() -> Unit = onStart, block: suspend CoroutineScope.() -> Unit = loading,
+                      exceptionHandler: (error: Throwable) -> Unit = catch, onError: (error: Throwable) -> Unit = exceptionHandler,
+                      onErrorCatch: (error: Throwable) -> Unit = onError, errorReturn: (error: Throwable) -> Unit = onErrorCatch) = viewModelScope.launch(object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         /**
          * Runs only for failures thrown inside block. The stack trace is printed first, then
          * errorReturn gets the same Throwable. Cancelling viewModelScope is not a failure, so it

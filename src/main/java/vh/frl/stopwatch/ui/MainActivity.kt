@@ -178,13 +178,13 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         return true
     }
 
-    fun getLoginUser(): LoginUser? {
-        return viewModel.getLoginUser()
-    }
-
-    fun setLoginUser(user: LoginUser) {
-        viewModel.setLoginUser(user)
-    }
+    var loginUser: LoginUser?
+        get() {
+            return viewModel.loginUser
+        }
+        set(user) {
+            viewModel.setLoginUser(user)
+        }
 
     fun setToolbarTitle(text: String) {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
@@ -331,12 +331,12 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         (application as StudyMateApplication).startNotificationWorker()
         // Changing localNightMode after the activity is created makes AppCompat recreate it, so
         // this can restart the activity.
-        viewModel.getNightModeLive().observe(this, { nightMode ->
+        viewModel.nightModeLive.observe(this, { nightMode ->
 
             delegate.localNightMode =
                 if (nightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO
         })
-        viewModel.getResultEvent().observe(this, EventObserver { command ->
+        viewModel.resultEvent.observe(this, EventObserver { command ->
             when (command) {
                 is MainViewModel.Command.Logout, is MainViewModel.Command.DeleteAccount -> {
                     val logOutBR = Receiver_Logout(this, null)
@@ -356,9 +356,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 is MainViewModel.Command.StudyRoomJoin -> {
                     val msgForm = resources.getString(R.string.succeeded_to_join_studyRoom)
 
-                    // Inside this lambda `title` is the activity's own title property, not the
-                    // study room's title, so that is what gets formatted into the message.
-                    val msg = String.format(msgForm, title)
+                    val msg = String.format(msgForm, command.title)
                     ToastVH.showToastMessage(this, msg)
                     // The current fragment is refreshed before back pops it.
                     currentFragment?.needRefresh()
@@ -369,7 +367,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 }
                 is MainViewModel.Command.StudyRoomSettingsChange -> {
                     val msgForm = resources.getString(R.string.succeeded_to_change_studyRoomInfo)
-                    val msg = String.format(msgForm, title)
+                    val msg = String.format(msgForm, command.title)
                     ToastVH.showToastMessage(this, msg)
                     onBackPressed()
                 }
@@ -385,13 +383,13 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
     }
 
     fun changeNightMode(nightMode: Boolean) {
-        viewModel.get_nightModeLive().setValue(nightMode)
+        viewModel._nightModeLive.setValue(nightMode)
     }
 
     fun setBaseViewModel(baseViewModel: BaseViewModel) {
 
         // A single loading flag toggles the progress dialog on and off.
-        baseViewModel.getLoading().observe(this, EventObserver { loading ->
+        baseViewModel.loading.observe(this, EventObserver { loading ->
             if (loading) {
                 showVHProgressDialog()
 
@@ -400,7 +398,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             }
         })
 
-        baseViewModel.getErrorPopup().observe(this, EventObserver {
+        baseViewModel.errorPopup.observe(this, EventObserver {
             showAlert(title = it.title, message = it.message)
         })
     }
@@ -463,7 +461,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
 
     fun _initMenu() {
         // With no logged-in user, this returns without touching the drawer.
-        val loginUser = viewModel.getLoginUser() ?: return
+        val loginUser = viewModel.loginUser ?: return
 
         findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START)
         val navigationHeaderView = findViewById<NavigationView>(R.id.navigationView).getHeaderView(0)
@@ -537,7 +535,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         super.onResume()
         Mylog.e(TAG, "onResume()");
 
-        if (isAppFinishing()) {
+        if (isAppFinishing) {
             finish()
             return
         } else {
@@ -653,7 +651,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             if (null != f) {
                 // A fragment that reports isBackInUse consumes the press, and the back stack is
                 // left as is.
-                if (f.isBackInUse) {
+                if (f.isBackInUse()) {
                     return //if it returns over here, dont let fragment manager pop previous fragment.
                 }
             }

@@ -25,11 +25,11 @@ class MainViewModel @Inject constructor(
   val loginUser : LoginUser?
     get() = localAccountRepo.loginUser
 
-  fun setLoginUser(user : LoginUser){
+  fun setLoginUser(user : LoginUser?){
     localAccountRepo.loginUser=user
   }
   fun isLogin(): Boolean {
-    return localAccountRepo.isLogin()
+    return localAccountRepo.isLogin
   }
 
 

@@ -30,7 +30,7 @@ object AlarmUtil {
     fun sendAlarm(context: Context, title: String, message: String) {
 
         val repo = LocalAccountRepository(context)
-        val user = repo.getLoginUser()
+        val user = repo.loginUser
         // A missing user counts as -1, and mode 2 suppresses the notification entirely.
         val notiMode = user?.studyNotification ?: -1
         if (notiMode == 2) return

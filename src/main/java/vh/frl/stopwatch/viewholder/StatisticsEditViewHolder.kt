@@ -32,7 +32,7 @@ class StatisticsEditViewHolder(override val containerView: View) :
         // showed before. Only its updatedTime text is used once studyLog is set.
         val sw = StopWatchManager()
         sw.studyLog = item
-        containerView.findViewById<TextView>(R.id.tvTime).text = sw.updatedTime
+        containerView.findViewById<TextView>(R.id.tvTime).text = sw.getUpdatedTime()
 
     }
 

@@ -91,12 +91,12 @@ class StopWatchLargeViewHolder(override val containerView: View) :
         member.stopWatchManager?.let {
             time =
                 when (member.stopWatchManager?.status) {
-                    StopWatchManager.Status.Working -> member.stopWatchManager?.updatedTime ?: ""
+                    StopWatchManager.Status.Working -> member.stopWatchManager?.getUpdatedTime() ?: ""
                     StopWatchManager.Status.Before -> {
                         ""
                     }
                     else -> {
-                        member.stopWatchManager?.updatedTime ?: ""
+                        member.stopWatchManager?.getUpdatedTime() ?: ""
                     }
                 }
         }

@@ -8,7 +8,7 @@ interface AccountDataSource {
      * Sign-up and login both return NetResultLogin.
      */
     suspend fun signUp(
-        face: String,
+        face: String?,
         email: String,
         password: String,
         name: String,

@@ -11,7 +11,7 @@ import vh.frl.stopwatch.network.api.result.NetChatMessageList
 
 interface ChatDataSource {
     suspend fun putChatRoom(swChatRoom: SWChatRoom)
-    suspend fun getChatRoom(chatRoomObjectId: String): SWChatRoom
+    suspend fun getChatRoom(chatRoomObjectId: String?): SWChatRoom?
     suspend fun putUser(vhUser: VHUser)
     suspend fun getLocalChatUsers(chatRoomObjectId: String): Flow<List<ChatAndUser>>
     suspend fun getRemoteChatList(): NetChatMessageList
@@ -20,7 +20,7 @@ interface ChatDataSource {
      * dbId defaults to null, so callers with no local row id can leave it out.
      */
     suspend fun insertServerChatData(chatMsgObject: ChatMsgObject, dbId: Long? = null)
-    suspend fun getLatestRemoteChat(): String
+    suspend fun getLatestRemoteChat(): String?
 
     suspend fun deleteAllTableData()
     suspend fun setReadMessage(chatRoomItemName: String)

@@ -39,11 +39,11 @@ class ChatRepository(
 
     override suspend fun getChatRoom(chatRoomObjectId: String?): SWChatRoom? {
         // A null or empty id returns null without querying. The room's arrMember is filled only
-        // when users parses to a non-empty JSON array and every id in it has a matching user.
+        // when usersString parses to a non-empty JSON array and every id in it has a matching user.
         // Otherwise the room is returned with arrMember as loaded.
         return chatRoomObjectId?.takeIf(String::isNotEmpty)?.run {
             dao.getChatRoom(this)?.apply {
-                JSONArray(users).takeIf { it.length() > 0 }?.let {
+                JSONArray(usersString).takeIf { it.length() > 0 }?.let {
                     mutableListOf<String>().apply {
                         repeat(it.length()) { index ->
                             add(it.getString(index))
@@ -100,7 +100,7 @@ class ChatRepository(
     }
 
     override suspend fun putChatRoom(swChatRoom: SWChatRoom) {
-        putChatRoom(swChatRoom)
+        dao.putChatRoom(swChatRoom)
     }
 
     override suspend fun putUser(vhUser: VHUser) {
@@ -133,7 +133,7 @@ class ChatRepository(
                 chatAPI.sendChatText(
                     chatType = item.chatType,
                     newUsers = newUsers,
-                    content = item.message,
+                    message = item.message,
                     chatGroupType = item.chatGroupType,
                     singleObjectId = if (item.chatGroupType == 1) item.chatRoomObjectId else null,
                     groupObjectId = if (item.chatGroupType == 0) item.chatRoomObjectId else null
@@ -194,7 +194,7 @@ class ChatRepository(
     }
 
     override suspend fun getRemoteChatList(): NetChatMessageList {
-        val result = chatAPI.getChatList().apply { analytics.logApiEvent("getChatList", this) }
+        val result = chatAPI.getChatList(getLatestRemoteChat()).apply { analytics.logApiEvent("getChatList", this) }
 
         // A failed response is returned unchanged, with nothing written locally.
         if (result.code != 1) {

@@ -18,16 +18,16 @@ interface StudyDataSource {
     suspend fun createStudyRoom(
         privateStudyRoom: Boolean,
         title: String,
-        password: String,
+        password: String?,
         maxMember: Int,
-        notice: String
+        notice: String?
     ): NetResult
 
-    suspend fun getStudyRoomList(lastUpdatedAt: String, searchWord: String): NetStudyRoomList
+    suspend fun getStudyRoomList(lastUpdatedAt: String?, searchWord: String?): NetStudyRoomList
 
     suspend fun searchStudyRoom(
         title: String,
-        password: String,
+        password: String?,
         privateStudyRoom: Boolean
     ): NetStudyRoom
 
@@ -74,7 +74,7 @@ interface StudyDataSource {
      */
     suspend fun getWeeklyLogList(
         mondayStart: Int,
-        lastCreatedAt: String,
+        lastCreatedAt: String?,
         studyRoomObjectId: String? = null
     ): RDataWeeklyStudyLogList
 
@@ -82,11 +82,10 @@ interface StudyDataSource {
 
     suspend fun deleteStudyLog(studyLogId: String): NetResult
 
-    suspend fun useStopWatch(stopWatchType: Int, studyLog: DataStudyLog): NetStopWatch
+    suspend fun useStopWatch(stopWatchType: Int, studyLog: DataStudyLog?): NetStopWatch
 
     /**
-     * Here invisibility is non-null and read-only, unlike the nullable property in
-     * LocalAccountDataSource.
+     * Read-only here, unlike the property in LocalAccountDataSource; null when nothing is stored.
      */
-    val invisibility: DataInvisibility
+    val invisibility: DataInvisibility?
 }

@@ -46,7 +46,7 @@ class StudyRepository(
 ): StudyDataSource {
 
     // auto-done users (and users without a login) go through the versioned endpoint
-    private suspend fun getUseStopWatchCall(stopWatchType: Int, studyLog: DataStudyLog?): NetStopWatch = (localAccountRepo.getLoginUser()?.user?.autoDone ?: true).let { isAutoCompletion ->
+    private suspend fun getUseStopWatchCall(stopWatchType: Int, studyLog: DataStudyLog?): NetStopWatch = (localAccountRepo.loginUser?.user?.autoDone ?: true).let { isAutoCompletion ->
         val url = "${if (isAutoCompletion) "v1/" else ""}useStopWatch"
 
         // A null studyLog sends only the URL and type. Otherwise every field of the log is sent,
@@ -120,14 +120,14 @@ class StudyRepository(
             throw RestfulAPIException(it.code, it.message)
     }
 
-    override suspend fun getStudyRoomList(lastUpdatedAt: String, searchWord: String): NetStudyRoomList = studyApi.getStudyRoomList(lastUpdatedAt, searchWord).also {
+    override suspend fun getStudyRoomList(lastUpdatedAt: String?, searchWord: String?): NetStudyRoomList = studyApi.getStudyRoomList(lastUpdatedAt, searchWord).also {
         analytics.logApiEvent("getStudyRoomList", it)
 
         if (it.code != 1)
             throw RestfulAPIException(it.code, it.message)
     }
 
-    override suspend fun joinStudyRoom(title: String, password: String, privateStudyRoom: Boolean): NetResult = studyApi.joinStudyRoom(title, password, privateStudyRoom).also {
+    override suspend fun joinStudyRoom(title: String, password: String?, privateStudyRoom: Boolean): NetResult = studyApi.joinStudyRoom(title, password, privateStudyRoom).also {
         analytics.logApiEvent("joinStudyRoom", it) {
             param("isPrivate", if (privateStudyRoom) 1L else 0L)
         }
@@ -135,7 +135,7 @@ class StudyRepository(
             throw RestfulAPIException(it.code, it.message)
     }
 
-    override suspend fun searchStudyRoom(title: String, password: String, privateStudyRoom: Boolean): NetStudyRoom = studyApi.searchStudyRoom(title, password, privateStudyRoom).also {
+    override suspend fun searchStudyRoom(title: String, password: String?, privateStudyRoom: Boolean): NetStudyRoom = studyApi.searchStudyRoom(title, password, privateStudyRoom).also {
         analytics.logApiEvent("joinStudyRoom", it) {
             param("isPrivate", if (privateStudyRoom) 1L else 0L)
         }
@@ -186,7 +186,7 @@ class StudyRepository(
             // The header color is picked from the room's maxMember.
             detail.headerColor = Utils.getRandomColor(detail.studyRoom.maxMember)
 
-            localAccountRepo.getLoginUser()?.let { loginUser ->
+            localAccountRepo.loginUser?.let { loginUser ->
                 if (loginUser.user.objectId == detail.studyRoom.owner)
                     detail.amIOwner = true
             }
@@ -256,7 +256,7 @@ class StudyRepository(
             throw RestfulAPIException(it.code, it.message)
     }
 
-    override suspend fun getWeeklyLogList(mondayStart: Int, lastCreatedAt: String, studyRoomObjectId: String): RDataWeeklyStudyLogList = studyApi.getWeeklyLogList(mondayStart, lastCreatedAt, studyRoomObjectId).also {
+    override suspend fun getWeeklyLogList(mondayStart: Int, lastCreatedAt: String?, studyRoomObjectId: String?): RDataWeeklyStudyLogList = studyApi.getWeeklyLogList(mondayStart, lastCreatedAt, studyRoomObjectId).also {
         analytics.logApiEvent("getWeeklyLogList", it)
         if (it.code != 1)
             throw RestfulAPIException(it.code, it.message)
@@ -287,7 +287,7 @@ class StudyRepository(
     /**
      * Reads the locally stored invisibility only and makes no network call.
      */
-    override fun getInvisibility(): DataInvisibility? = SWUserDataJSONUtil().getInvisibility(context)
+    override val invisibility: DataInvisibility? get() = SWUserDataJSONUtil().getInvisibility(context)
 
     /**
      * The second argument is always the fixed value "owner".

@@ -6,26 +6,19 @@ import vh.frl.stopwatch.widget.layout.controller.StopWatchManager
 interface TimeSaverDataSource {
     fun getStopWatch(): StopWatchManager
     fun storeStopWatchData(stopWatchManager: StopWatchManager)
-    val synced: Boolean
+    fun getSynced(): Boolean
 
     fun storeSynced(isSynced: Boolean)
     fun storeCurrentStudyDate(currentStudyDate: Int)
-    val currentStudyDate: Int
+    fun getCurrentStudyDate(): Int
     fun remove()
     fun resetCurrentStudyDate()
     fun convertStudyDate(recentUpdateDate: Int): String
-    /**
-     * This overload returns String? and callers must handle null. The single-argument one returns
-     * a non-null String.
-     */
-    fun convertStudyDate(recentUpdateDate: Int, isStudyDone: Boolean): String?
-    fun storeStudyLog(studyLog: DataStudyLog?)
-    /**
-     * The study log may be absent, so it is nullable both when read and when stored.
-     */
-    fun getStudyLog(): DataStudyLog?
+    fun convertStudyDate(recentUpdateDate: Int, isStudyDone: Boolean): String
+    fun storeStudyLog(studyLog: DataStudyLog)
+    fun getStudyLog(): DataStudyLog
 
-    val isCurrentStudyDone: Boolean
+    fun isCurrentStudyDone(): Boolean
     fun storeOffStudyMode(offLineMode: Boolean)
     fun storeBurningMode(burningMode: Boolean)
     val burningMode: Boolean

@@ -31,7 +31,7 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
     /**
      * This always returns an object. Absent keys come back as 0, false or null.
      */
-    override fun getStudyLog(): DataStudyLog? {
+    override fun getStudyLog(): DataStudyLog {
         context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
             val studyLog = DataStudyLog()
             studyLog.objectId = preferences.getString("PREF_objectId", null)
@@ -63,7 +63,7 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
         }.commit()
     }
 
-    override fun getStopWatch(): StopWatchManager? {
+    override fun getStopWatch(): StopWatchManager {
         return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
             val stopWatchManager = StopWatchManager()
             stopWatchManager.startTime = preferences.getLong("PREF_startTime", 0)
@@ -71,7 +71,7 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
             stopWatchManager.objectId = preferences.getString("PREF_objectId", null)
             stopWatchManager.studyDone = preferences.getBoolean("PREF_studyDone", false)
             stopWatchManager.studyDate = preferences.getInt("PREF_studyDate", 0)
-            val loginUser = localAccountDataSource.getLoginUser()
+            val loginUser = localAccountDataSource.loginUser
             val user = loginUser?.user
             // With no logged-in user, auto-done defaults to on.
             stopWatchManager.autoDone = if (loginUser == null || user == null) true else user.autoDone
@@ -86,7 +86,7 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
         }.commit()
     }
 
-    override fun getTakeBreak(): Boolean {
+    override val takeBreak: Boolean get() {
         return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
             .getBoolean("PREF_takeBreak", false)
     }
@@ -97,7 +97,7 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
         }.commit()
     }
 
-    override fun getBurningMode(): Boolean {
+    override val burningMode: Boolean get() {
         return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
             .getBoolean("PREF_BURNING_MODE", false)
     }

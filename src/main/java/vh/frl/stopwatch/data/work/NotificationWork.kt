@@ -35,7 +35,7 @@ class NotificationWork(
      */
     override suspend fun doWork(): Result {
         Mylog.e("NotiWork", "NotiWork.doWork")
-        if (! localAccountRepo.isLogin()) {
+        if (! localAccountRepo.isLogin) {
             return Result.success()
         }
 
@@ -51,8 +51,8 @@ class NotificationWork(
 
         // A finished study log overrides the stopwatch status with Done before the notification
         // status is chosen.
-        var curStatus = timeSaver.stopWatch.status
-        val studyLog = timeSaver.studyLog
+        var curStatus = timeSaver.getStopWatch().status
+        val studyLog = timeSaver.getStudyLog()
         if (studyLog.studyDone) {
             curStatus = StopWatchManager.Status.Done
         }

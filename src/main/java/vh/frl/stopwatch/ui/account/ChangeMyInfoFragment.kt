@@ -54,7 +54,7 @@ class ChangeMyInfoFragment : BaseFragment(),
     @Inject
     override lateinit var viewModel : ChangeMyInfoViewModel
 
-    private val mVHCallBack_face = object : VHCallBack<String>() {
+    private val mVHCallBack_face = object : VHCallBack<String> {
         override fun result(imagePath: String) {
             // A newly picked image cancels any pending delete of the face image.
             deleteFace = false

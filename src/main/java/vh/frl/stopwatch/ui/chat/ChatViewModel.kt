@@ -39,10 +39,10 @@ class ChatViewModel : BaseViewModel {
         this.localAccountRepo = localAccountRepo
 
         // Night mode starts off when there is no login user or no darkMode value.
-        _nightModeLive.value = localAccountRepo.getLoginUser()?.darkMode?: false
+        _nightModeLive.value = localAccountRepo.loginUser?.darkMode?: false
     }
 
-    val loginUser: LoginUser? get() = localAccountRepo.getLoginUser()
+    val loginUser: LoginUser? get() = localAccountRepo.loginUser
 
     protected val _chatListFlow = MutableLiveData<List<ChatAndUser>>()
     val chatListFlow: LiveData<List<ChatAndUser>>
@@ -58,7 +58,7 @@ class ChatViewModel : BaseViewModel {
 
     var chatRoom: SWChatRoom? = null
 
-    fun loadChatRoom(objectId: String, password: String) {
+    fun loadChatRoom(objectId: String, password: String?) {
         launchVMScope({
                     chatRoom = chatRepo.getChatRoom(objectId)
                     // The title and read state are set only when the repo returns a room;
@@ -144,11 +144,11 @@ class ChatViewModel : BaseViewModel {
                 }
             }
             // Sender id and nickname fall back to an empty string when no user is logged in.
-            chat.sendUser = localAccountRepo.getLoginUser()?.user?.objectId?: ""
+            chat.sendUser = localAccountRepo.loginUser?.user?.objectId?: ""
 
             chat.chatType = chatType
 
-            chat.nickName = localAccountRepo.getLoginUser()?.user?.name?: ""
+            chat.nickName = localAccountRepo.loginUser?.user?.name?: ""
 
             // Chat types 1 and 3 carry text in message, types 2 and 4 a path in pic; any other
             // type stores neither.

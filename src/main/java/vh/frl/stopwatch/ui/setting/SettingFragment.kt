@@ -136,8 +136,8 @@ class SettingFragment : BaseFragment(), Injectable {
     // parentheses.
     if (notificationType!=NotificationType.OFF){
       text = " (" + getString(R.string.do_not_disturb_hours,
-              " ${AlarmSettings.getDoNotDisturbHoursMorning().start}h - ${AlarmSettings.getDoNotDisturbHoursMorning().end}h, " +
-                      "${AlarmSettings.getDoNotDisturbHoursEvening().start}h - ${AlarmSettings.getDoNotDisturbHoursEvening().end}h" ) + ")"
+              " ${AlarmSettings.doNotDisturbHoursMorning.start}h - ${AlarmSettings.doNotDisturbHoursMorning.end}h, " +
+                      "${AlarmSettings.doNotDisturbHoursEvening.start}h - ${AlarmSettings.doNotDisturbHoursEvening.end}h" ) + ")"
     }
     return text
   }
@@ -152,7 +152,7 @@ class SettingFragment : BaseFragment(), Injectable {
   }
   private val mListListener = object : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-      mArrSettingUI?.let {
+      mArrSettingUI?.also {
         // `position` indexes mArrSettingUI directly. The adapter is built from the same list, so
         // rows and positions line up.
         val item = it[position]

@@ -75,6 +75,7 @@ class AbusiveUsersViewModel @Inject constructor(val studyAPI: StudyDataSource) :
                             it.result.removeAt(position)
                             _resultEvent.value = Event(Command.Success(it.result))
                         }
+                        else -> {}
                     }
                 }
             } catch (e: Exception) {

@@ -36,17 +36,17 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
 
     // adpater
     private val adapter = PublicStudyRoomListAdapter(
-        join = { studyRoom ->
+        itemClickListener = { studyRoom ->
             activityMain?.getConfirmStudyRoomJoin(studyRoom)
         },
-        hide = { pos, studyRoom -> (lifecycleActivity as MainActivity).showAlert(
+        hideStudyRoomListener = { pos, studyRoom -> (lifecycleActivity as MainActivity).showAlert(
             message = R.string.message_hide_study_room,
             buttonPositive = DialogPositiveButton(R.string.join) { _, _ ->
                 viewModel.hideStudyRoom(pos, studyRoom.objectId)
             },
             buttonNegative = DialogNegativeButton(R.string.button_cancel))
         },
-        show = { pos, studyRoom -> viewModel.showStudyRoom(pos, studyRoom.objectId) }
+        showStudyRoomListener = { pos, studyRoom -> viewModel.showStudyRoom(pos, studyRoom.objectId) }
     )
     // searchView
     private var mMenuItem: MenuItem? = null
@@ -164,7 +164,7 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
 
         // observe LiveData-----------------------------------------------------------------------------
         viewModel.invisibility.observe(viewLifecycleOwner, Observer {
-            getAdapter().setInvisibility(it)
+            getAdapter().invisibility = it
         })
 
         // Redraws only the row whose hidden or shown state changed, not the whole list.
@@ -192,6 +192,7 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
                 is PublicStudyRoomListViewModel.Command.Error -> {
 
                 }
+                else -> {}
             }
         })
 

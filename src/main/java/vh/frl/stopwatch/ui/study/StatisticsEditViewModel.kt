@@ -31,7 +31,7 @@ class StatisticsEditViewModel @Inject constructor(
         timer = StudyMateTimer()
         launchVMScope(onStart = {
             timer?.start {
-                localAccountRepo.isVideoAdAvailable().also {
+                localAccountRepo.isVideoAdAvailable.also {
                     // This emits only on a change, not on every timer tick.
                     if(videoAdAvailable != it) {
                         videoAdAvailable = it
@@ -71,7 +71,7 @@ class StatisticsEditViewModel @Inject constructor(
                 logs = arrayListOf()
             }
 
-            val mondayStart = localAccountRepo.getLoginUser()?.user?.mondayStart ?: 0
+            val mondayStart = localAccountRepo.loginUser?.user?.mondayStart ?: 0
             val result = studyAPI.getWeeklyLogList(mondayStart, lastStudyLogCreatedAt)
             result.studyLogList?.forEach {
                 // The index advances only when logs exists, so each entry keeps its position

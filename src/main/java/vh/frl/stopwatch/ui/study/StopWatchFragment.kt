@@ -132,7 +132,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
 
         viewModel.stopWatchUI.observe(viewLifecycleOwner, androidx.lifecycle.Observer { times ->
             requireView().findViewById<StopWatchViewer>(R.id.stopWatchViewer).setText(
-                timeUIs = times
+                times
             )
         })
 
@@ -210,7 +210,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
 
         requireView().findViewById<CardView>(R.id.v_ios_app).setOnClickListener {
             Firebase.analytics.logEvent("ios_banner_clicked", null)
-            LinkShare.shareByOs(this.context!!, shareURL = ServerInfo.shareURL)
+            LinkShare.shareByOs(this.context!!, ServerInfo.getShareURL())
         }
         requireView().findViewById<ImageView>(R.id.iv_ios_app_delete).setOnClickListener {
             Firebase.analytics.logEvent("ios_banner_deleted", null)
@@ -306,8 +306,8 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
         mMenu = menu
         // Exactly one of the two items is visible and it shows the current mode; selecting it
         // flips the mode.
-        menu.findItem(R.id.manualDone).isVisible = !viewModel.isAutoDone
-        menu.findItem(R.id.autoDone).isVisible = viewModel.isAutoDone
+        menu.findItem(R.id.manualDone).isVisible = !viewModel.isAutoDone()
+        menu.findItem(R.id.autoDone).isVisible = viewModel.isAutoDone()
         super.onCreateOptionsMenu(menu, inflater)
     }
 
@@ -381,7 +381,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
      * Updates the view model flag and, if the menu exists, keeps the two items mutually exclusive.
      */
     fun switchAutoDone(setAutoDone: Boolean){
-        viewModel.isAutoDone = setAutoDone
+        viewModel.setAutoDone(setAutoDone)
         mMenu?.let {
             it.findItem(R.id.manualDone).isVisible = !setAutoDone
             it.findItem(R.id.autoDone).isVisible = setAutoDone
@@ -394,7 +394,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
      */
     private fun setUIForNormal() {
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_done).visibility =
-            if (viewModel.isAutoDone) View.GONE else View.VISIBLE
+            if (viewModel.isAutoDone()) View.GONE else View.VISIBLE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_start).visibility = View.VISIBLE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_pause).visibility = View.GONE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_restart).visibility = View.GONE
@@ -407,7 +407,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
      */
     private fun setUIForWorking() {
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_done).visibility =
-            if (viewModel.isAutoDone) View.GONE else View.INVISIBLE
+            if (viewModel.isAutoDone()) View.GONE else View.INVISIBLE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_start).visibility = View.GONE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_pause).visibility = View.VISIBLE
         requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_restart).visibility = View.GONE
@@ -597,9 +597,9 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
 
     }
 
-    override val titleBarColor: Int = 0
+    override fun getTitleBarColor(): Int = 0
 
-    override val titleResourceId: Int = R.string.title_stopwatcher
+    override fun getTitleResourceId(): Int = R.string.title_stopwatcher
 
     override fun startFragment(): Boolean = true
 

@@ -115,7 +115,7 @@ class StopWatchViewModel @Inject constructor(
 
 
 	fun isAutoDone(): Boolean {
-		localAccountDataSource.getLoginUser()?.user?.let {
+		localAccountDataSource.loginUser?.user?.let {
 			return it.autoDone
 		}
 		// With no logged-in user, auto done is treated as on.
@@ -124,20 +124,20 @@ class StopWatchViewModel @Inject constructor(
 
 	fun getiOSReleaseDeletedAt(): Long {
 		// -1 when there is no logged-in user or no value is stored.
-		return localAccountDataSource.getLoginUser()?.iOSLaunchingDeletedAt ?: -1L
+		return localAccountDataSource.loginUser?.iOSLaunchingDeletedAt ?: -1L
 	}
 
 	fun deleteiOSRelease() {
-		localAccountDataSource.getLoginUser()?.apply {
+		localAccountDataSource.loginUser?.apply {
 			iOSLaunchingDeletedAt = System.currentTimeMillis()
-			localAccountDataSource.setLoginUser(this)
+			localAccountDataSource.loginUser = this
 		}
 	}
 
 	fun needGuideAutoDone(): Boolean {
 		// The guide is needed only when auto done is off and the guide has not been marked.
 		if(isAutoDone()) return false
-		else if(localAccountDataSource.isGuideAutoDone()) return false
+		else if(localAccountDataSource.isGuideAutoDone) return false
 		else return true
 	}
 
@@ -188,7 +188,7 @@ class StopWatchViewModel @Inject constructor(
 			}
 			else -> { }
 		}
-		_title.value = stopWatchManager.getDateTime()
+		_title.value = stopWatchManager.dateTime
 	}
 	// 从持久化的存储中获取StopWatch的方法
 	fun getStopWatch(): StopWatchManager {

@@ -112,7 +112,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
         )
         imageButton_settingStudyRoom.setOnClickListener {
             viewModel.studyRoom?.let {
-                activityMain?.changeFragment(StudyRoomSettingFragment().apply { studyRoom = it })
+                activityMain?.changeFragment(StudyRoomSettingFragment().apply { setStudyRoom(it) })
             }
         }
 
@@ -239,7 +239,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
                     // still consumed.
                     it.objectId?.let { objectId ->
                         val fragment = StudyRoomStatisticsFragment()
-                        fragment.studyRoomObjectId = objectId
+                        fragment.setStudyRoomObjectId(objectId)
                         activityMain?.changeFragment(fragment)
                     }
                 }
@@ -293,13 +293,10 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
                 } else {
                     String.format(resources.getString(R.string.sharePrivateStudyMessage), it.title)
                 }
-            // Title and password are URL-encoded as UTF-8 only for the link; the message text
-            // above keeps them raw. A null value stays null and is passed on as is.
-            val title = if (it.title != null) URLEncoder.encode(it.title, "utf-8") else it.title
-            val password = if (it.password != null) URLEncoder.encode(it.password, "utf-8") else it.password
+            // getShareURL URL-encodes the title and password for the link itself.
             LinkShare.shareByOs(
                 lifecycleActivity,
-                "$message\n\n${ServerInfo.getShareURL(title, password)}"
+                "$message\n\n${ServerInfo.getShareURL(it.title, it.password)}"
             )
         }
     }

@@ -36,8 +36,8 @@ class StudyRoomListFragment : BaseFragment(), Injectable
 	val adapter by lazy {
 		StudyRoomListAdapter(
 				context!!,
-				onItemClicked = { addFragmentToActivity(this, StudyRoomDetailFragment.getInstance(it.objectId)) },
-				onStudyRoomIsEmpty = { noStudyRoomUI() })
+				itemClickListener = { addFragmentToActivity(this, StudyRoomDetailFragment.getInstance(it.objectId)) },
+				addClickListener = { noStudyRoomUI() })
 	}
 
 	override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater)

@@ -29,6 +29,7 @@ import vh.frl.stopwatch.ext.setSafeOnClickListener
 import vh.frl.stopwatch.ext.showAlert
 import vh.frl.stopwatch.model.DataStudyRoom
 import vh.frl.stopwatch.ui.BaseFragment
+import vh.frl.stopwatch.ui.BaseViewModel
 import vh.frl.stopwatch.ui.MainViewModel
 import vh.frl.stopwatch.ui.account.LoginViewModel
 import vh.frl.stopwatch.util.AnimationStyleUtil
@@ -38,14 +39,14 @@ import vh.frl.stopwatch.util.Mylog
  * 스터디광장 설정 페이지
  */
 
-class StudyRoomSettingFragment : BaseFragment(), Injectable {
+open class StudyRoomSettingFragment : BaseFragment(), Injectable {
 
     private var mDataStudyRoom: DataStudyRoom? = null
 
     @Inject
-    override lateinit var viewModel: LoginViewModel
+    override lateinit var viewModel: BaseViewModel
 
-    private var mMaxMember = 0
+    protected var mMaxMember = 0
 
     private val mTextWatcher = object : TextWatcher {
         // Holds the text as it was before each edit, so an edit that exceeds the byte limit can be
@@ -203,7 +204,7 @@ class StudyRoomSettingFragment : BaseFragment(), Injectable {
         setCurrentStudyRoomData()
     }
 
-    private fun setCurrentStudyRoomData() {
+    protected open fun setCurrentStudyRoomData() {
         // Without a room objectId there is nothing to edit, so an alert is shown and the screen
         // closes. No fields are filled.
         if (mDataStudyRoom == null || mDataStudyRoom!!.objectId == null || mDataStudyRoom!!.objectId.isEmpty()) {
@@ -294,7 +295,7 @@ class StudyRoomSettingFragment : BaseFragment(), Injectable {
     /**
      * 수정된 스터디광장 정보를 전송한다.
      */
-    fun changeStudyRoomInfo() {
+    open fun changeStudyRoomInfo() {
         // progress dialog 나타나게 한다.
         getActivityMain()?.showVHProgressDialog()
 

@@ -75,11 +75,11 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
             if (mMenu!!.findItem(R.id.menuStudyRoomStatistics_detail).isVisible) {
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_detail).isVisible = false
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible = true
-                mAdapterStudyRoomStatistics!!.summary
+                mAdapterStudyRoomStatistics!!.getSummary()
             } else if (mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible) {
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_detail).isVisible = true
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible = false
-                mAdapterStudyRoomStatistics!!.detailUI
+                mAdapterStudyRoomStatistics!!.getDetailUI()
             }
             val position = position
             // The scroll runs 500 ms after the mode switch, off the main thread. mHandler posts it
@@ -237,14 +237,14 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
             R.id.menuStudyRoomStatistics_detail -> {
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_detail).isVisible = false
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible = true
-                mAdapterStudyRoomStatistics?.summary
+                mAdapterStudyRoomStatistics?.getSummary()
                 return true
             }
 
             R.id.menuStudyRoomStatistics_summary -> {
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_detail).isVisible = true
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible = false
-                mAdapterStudyRoomStatistics?.detailUI
+                mAdapterStudyRoomStatistics?.getDetailUI()
                 return true
             }
             else -> return super.onOptionsItemSelected(item)

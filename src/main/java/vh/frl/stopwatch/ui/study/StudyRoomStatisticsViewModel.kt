@@ -55,7 +55,7 @@ class StudyRoomStatisticsViewModel @Inject constructor(
         this.timer = StudyMateTimer()
         launchVMScope({
             timer?.start {
-                val videoAdAvailabilityNow = localAccountRepo.isVideoAdAvailable()
+                val videoAdAvailabilityNow = localAccountRepo.isVideoAdAvailable
                 // Emits only on change, so observers aren't fired on every tick.
                 if (videoAdAvailable != videoAdAvailabilityNow){
                     videoAdAvailable = videoAdAvailabilityNow
@@ -108,7 +108,7 @@ class StudyRoomStatisticsViewModel @Inject constructor(
                     }
                 }
                 // 로그인한 사용자도 멤버 맵에 등록한다.
-                val loginUser: LoginUser? = localAccountRepo.getLoginUser()
+                val loginUser: LoginUser? = localAccountRepo.loginUser
                 if (loginUser != null) {
                     dataWeeklyStudyLogList.memberMap.put(loginUser.user.objectId, loginUser)
                     Log.e("OBStudy", "add(userId):"+loginUser.user.objectId)

@@ -50,7 +50,7 @@ class MemberTerms2Fragment: BaseFragment(), Injectable {
         requireView().findViewById<MaterialButton>(R.id.btn_next).setOnClickListener {
             // This throws ClassCastException unless the fragment is hosted by MainActivity.
             // Reached from the first terms screen, so agreeing here covers both pages.
-            val mainActivity = getLifecycleActivity() as MainActivity
+            val mainActivity = lifecycleActivity as MainActivity
             mainActivity.agreeAllTerms()
         }
 

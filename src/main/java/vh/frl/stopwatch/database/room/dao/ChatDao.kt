@@ -30,80 +30,83 @@ abstract class ChatDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun save(chat: TChat): Long
 
-    @Query("DELETE FROM TUser")
+    @Query("DELETE FROM users")
     abstract suspend fun clearAllUsers()
 
-    @Query("DELETE FROM TChatRoom")
+    @Query("DELETE FROM chatRooms")
     abstract suspend fun clearAllChatRooms()
 
-    @Query("DELETE FROM TChat")
+    @Query("DELETE FROM chats")
     abstract suspend fun clearAllChats()
 
-    @Query("SELECT * FROM TUser WHERE userObjectId = :objectId")
+    @Query("SELECT * FROM users WHERE objectId = :objectId")
     abstract suspend fun findUser(objectId: String): TUser?
 
-    @Query("SELECT * FROM TChatRoom WHERE chatRoomObjectId = :objectId")
+    @Query("SELECT * FROM chatRooms WHERE objectId = :objectId")
     abstract suspend fun findChatRoom(objectId: String): TChatRoom?
 
-    @Query("UPDATE TChatRoom SET chatRoomOwnerUserObjectId = :owner, chatRoomUsers = :users WHERE chatRoomObjectId = :objectId")
+    @Query("UPDATE chatRooms SET owner = :owner, users = :users WHERE objectId = :objectId")
     abstract suspend fun updateChatRoom(objectId: String, owner: String, users: String)
 
-    @Query("DELETE FROM TChat WHERE chatRoomObjectId = :chatRoomObjectId")
+    @Query("DELETE FROM chats WHERE chatRoomObjectId = :chatRoomObjectId")
     abstract suspend fun deleteChats(chatRoomObjectId: String)
 
-    @Query("DELETE FROM TChat WHERE id = :id")
+    @Query("DELETE FROM chats WHERE id = :id")
     abstract suspend fun deleteChatRow(id: Long)
 
-    @Query("DELETE FROM TChatRoom WHERE chatRoomObjectId = :objectId")
+    @Query("DELETE FROM chatRooms WHERE objectId = :objectId")
     abstract suspend fun deleteOneChatRoom(objectId: String)
 
     /**
      * An empty id list matches no rows.
      */
-    @Query("SELECT * FROM TUser WHERE userObjectId in(:userObjectIds)")
+    @Query("SELECT * FROM users WHERE objectId in(:userObjectIds)")
     abstract suspend fun queryUsers(userObjectIds: List<String>): List<TUser>?
 
-    @Query("SELECT * FROM TChatRoom WHERE chatRoomObjectId = :objectId")
+    @Query("SELECT * FROM chatRooms WHERE objectId = :objectId")
     abstract suspend fun queryChatRoom(objectId: String): TChatRoom?
 
-    @Query("SELECT * FROM TChat vhChat INNER JOIN TUser vhUser ON (vhChat.chatUserObjectId = vhUser.userObjectId) WHERE vhChat.chatRoomObjectId = :chatRoomObjectId ORDER BY vhChat.`createdAt`")
+    @Query("SELECT vhChat.*, vhUser.objectId AS user_objectId, vhUser.id AS user_id, vhUser.createdAt AS user_createdAt, vhUser.updatedAt AS user_updatedAt, " +
+            "vhUser.email AS user_email, vhUser.name AS user_name, vhUser.face AS user_face, vhUser.goal AS user_goal, vhUser.targetTime AS user_targetTime " +
+            "FROM chats vhChat INNER JOIN users vhUser ON (vhChat.sendUser = vhUser.objectId) WHERE vhChat.chatRoomObjectId = :chatRoomObjectId ORDER BY vhChat.`createdAt`")
     abstract fun getLocalChatUsersFlow(chatRoomObjectId: String): Flow<List<ChatAndUser>>
 
-    @Query("SELECT * FROM TChat WHERE chatRoomObjectId = :chatRoomObjectId ORDER BY `createdAt`")
+    @Query("SELECT * FROM chats WHERE chatRoomObjectId = :chatRoomObjectId ORDER BY `createdAt`")
     abstract suspend fun getChats(chatRoomObjectId: String): List<TChat>
 
     /**
-     * Rows with status 2 are left out here, while getLatestRemoteChat selects only those.
+     * Rows with status 2 are left out here. getSendingChatsFlow leaves out the sent rows
+     * (ChatTransferStatus.SENT, 0), and getLatestRemoteChat selects only those.
      */
-    @Query("SELECT * FROM TChat WHERE chatRoomObjectId = :chatRoomObjectId AND `status` != 2 ORDER BY `createdAt`")
+    @Query("SELECT * FROM chats WHERE chatRoomObjectId = :chatRoomObjectId AND `status` != 2 ORDER BY `createdAt`")
     abstract suspend fun getSeningChats(chatRoomObjectId: String): List<TChat>
 
-    @Query("SELECT * FROM TChat WHERE `status` != 2 ORDER BY `createdAt`")
+    @Query("SELECT * FROM chats WHERE `status` != 0 ORDER BY `createdAt`")
     abstract fun getSendingChatsFlow(): Flow<List<TChat>>
 
     /**
      * Marks every message in the room as read, whatever its status.
      */
-    @Query("UPDATE TChat SET `read` = 1 WHERE chatRoomObjectId = :chatRoomObjectId")
+    @Query("UPDATE chats SET `read` = 1 WHERE chatRoomObjectId = :chatRoomObjectId")
     abstract suspend fun updateReadMessage(chatRoomObjectId: String)
 
-    @Query("SELECT COUNT(*) FROM TChat WHERE `read` = 0 AND chatRoomObjectId = :chatRoomObjectId")
+    @Query("SELECT COUNT(*) FROM chats WHERE `read` = 0 AND chatRoomObjectId = :chatRoomObjectId")
     abstract fun queryUndreadChatCount(chatRoomObjectId: String): Flow<Int>
 
     /**
      * createdAt is bound as a String, so this ordering and the >= comparison in getNewChats are
      * textual.
      */
-    @Query("SELECT * FROM TChat WHERE `status` = 2 ORDER BY `createdAt` DESC LIMIT 1")
+    @Query("SELECT * FROM chats WHERE `status` = 0 ORDER BY `createdAt` DESC LIMIT 1")
     abstract suspend fun getLatestRemoteChat(): TChat?
 
-    @Query("SELECT * FROM TChat WHERE chatRoomObjectId = :chatRoomObjectId AND `createdAt` >= :createdAt ORDER BY `createdAt` DESC LIMIT 1")
+    @Query("SELECT * FROM chats WHERE chatRoomObjectId = :chatRoomObjectId AND `createdAt` >= :createdAt ORDER BY `createdAt` DESC LIMIT 1")
     abstract suspend fun getNewChats(chatRoomObjectId: String, createdAt: String): List<TChat>
 
-    @Query("SELECT * FROM TChat WHERE `id` = :dbId limit 0,1")
+    @Query("SELECT * FROM chats WHERE `id` = :dbId limit 0,1")
     abstract suspend fun findChat(dbId: Long): TChat?
 
-    @Query("DELETE FROM TChat WHERE `id` = :dbId")
+    @Query("DELETE FROM chats WHERE `id` = :dbId")
     abstract suspend fun deleteChat(dbId: Long)
 
     /**
@@ -179,8 +182,8 @@ abstract class ChatDao {
         deleteChats(chatRoomObjectId)
 
         ChatImageURL.removeChatRoomImages(
-            context = context,
-            chatRoomObjectId = chatRoomObjectId
+            context,
+            chatRoomObjectId
         )
     }
 

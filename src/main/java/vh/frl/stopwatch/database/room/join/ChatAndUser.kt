@@ -10,7 +10,7 @@ import vh.frl.stopwatch.database.room.table.TUser
 data class ChatAndUser(
     @Embedded
     var chat : TChat,
-    @Embedded
+    @Embedded(prefix = "user_")
     var user : TUser?
 ) {
 

@@ -8,3 +8,6 @@ package vh.frl.stopwatch.network.api.param
 fun String.getS3URL() : String {
     return "http://s3-ap-northeast-1.amazonaws.com/sample-bucket/" + this
 }
+
+@JvmName("getS3URLOf")
+fun getS3URL(path: String): String = path.getS3URL()

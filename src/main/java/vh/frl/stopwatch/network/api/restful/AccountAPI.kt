@@ -24,40 +24,40 @@ interface AccountAPI {
                         @Field("deviceModel") deviceModel: String?,
                         @Field("os") os: String?,
                         @Field("osVersion") osVersion: String?,
-                        @Field("isNewDeviceToken") isNewDeviceToken: Boolean): NetResult?
+                        @Field("isNewDeviceToken") isNewDeviceToken: Boolean): NetResult
 
     @FormUrlEncoded
     @POST("appUpdateInfo")
-    suspend fun appUpdateInfo(@Field("os") os: String?): NetAppUpdate?
+    suspend fun appUpdateInfo(@Field("os") os: String?): NetAppUpdate
 
     @POST("logout")
-    suspend fun logout(): NetResult?
+    suspend fun logout(): NetResult
 
     @POST("deleteAccount")
-    suspend fun deleteAccount(): NetResult?
+    suspend fun deleteAccount(): NetResult
 
     @FormUrlEncoded
     @POST("requestPasswordUsingEmail")
     suspend fun requestPasswordUsingEmail(@Field("email") email: String?,
-                                          @Field("locale") locale: String?): NetResult?
+                                          @Field("locale") locale: String?): NetResult
 
     @FormUrlEncoded
     @POST("login")
     suspend fun login(@Field("email") email: String?,
-                      @Field("password") password: String?): NetResultLogin?
+                      @Field("password") password: String?): NetResultLogin
 
     @FormUrlEncoded
     @POST("requestPasswordResetEmail")
-    suspend fun requestPasswordResetEmail(@Field("email") email: String?): NetResult?
+    suspend fun requestPasswordResetEmail(@Field("email") email: String?): NetResult
 
     @Multipart
     @POST("changeUserInfo")
-    suspend fun changeUserInfo(@Part partList: List<MultipartBody.Part>): NetResultLogin?
+    suspend fun changeUserInfo(@Part partList: List<MultipartBody.Part>): NetResultLogin
 
     @GET("getMyInfo")
-    suspend fun getMyInfo(@Query("os") os: String?): NetResultLogin?
+    suspend fun getMyInfo(@Query("os") os: String?): NetResultLogin
 
     @Multipart
     @POST("signUp")
-    suspend fun signUp(@Part partList: List<MultipartBody.Part>): NetResultLogin?
+    suspend fun signUp(@Part partList: List<MultipartBody.Part>): NetResultLogin
 }

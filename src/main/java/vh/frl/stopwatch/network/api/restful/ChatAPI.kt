@@ -23,7 +23,7 @@ interface ChatAPI {
                               @Field("message") message: String?,
                               @Field("chatGroupType") chatGroupType: Int,
                               @Field("singleObjectId") singleObjectId: String?,
-                              @Field("groupObjectId") groupObjectId: String?): NetResultChat?
+                              @Field("groupObjectId") groupObjectId: String?): NetResultChat
 
     @FormUrlEncoded
     @POST("getChatList")
@@ -37,9 +37,9 @@ interface ChatAPI {
      */
     @FormUrlEncoded
     @POST("getChatList")
-    suspend fun getChatList(@Field("lastCreatedAt") lastCreatedAt: String? = null): NetChatMessageList?
+    suspend fun getChatList(@Field("lastCreatedAt") lastCreatedAt: String? = null): NetChatMessageList
 
     @Multipart
     @POST("sendChatPic")
-    suspend fun sendChatImage(@Part partList: List<MultipartBody.Part>): NetResultChat?
+    suspend fun sendChatImage(@Part partList: List<MultipartBody.Part>): NetResultChat
 }

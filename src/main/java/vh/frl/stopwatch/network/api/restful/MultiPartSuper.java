@@ -4,7 +4,7 @@ import java.io.File;
 
 import okhttp3.MultipartBody;
 
-import vh.frl.stopwatch.network.CountingFileRequestBody;
+import vh.frl.stopwatch.network.api.restful.MultipartUtil.CountingFileRequestBody;
 import vh.frl.stopwatch.network.FileFormat;
 import vh.frl.stopwatch.network.api.result.NetResult;
 import vh.frl.stopwatch.util.Mylog;
@@ -17,7 +17,7 @@ public class MultiPartSuper {
      */
     static MultipartBody.Part getMultipartBody(String paramName, File imgFile,
                                                CountingFileRequestBody.ProgressListener listener) {
-        CountingFileRequestBody requestBody = new CountingFileRequestBody("multipart/form-data", imgFile,
+        CountingFileRequestBody requestBody = new CountingFileRequestBody(imgFile, "multipart/form-data",
                 listener);
 
         // paramName must match the form field name the server expects.

@@ -27,7 +27,7 @@ interface StudyAPI {
     @POST("getStudyRoomList")
     suspend fun getStudyRoomList(@Field("lastUpdatedAt") lastUpdatedAt : String?,
                          @Field("searchWord") searchWord : String? )
-                : NetStudyRoomList?
+                : NetStudyRoomList
 
     @FormUrlEncoded
     @POST("{path}")
@@ -65,15 +65,15 @@ interface StudyAPI {
     suspend fun getWeeklyLogList(@Field("mondayStart") mondayStart : Int,
                          @Field("lastCreatedAt") lastCreatedAt : String?,
                          @Field("studyRoomObjectId") studyRoomObjectId : String? )
-                : RDataWeeklyStudyLogList?
+                : RDataWeeklyStudyLogList
 
     @FormUrlEncoded
     @POST("myStudyRoomDetail")
     suspend fun myStudyRoomDetail(@Field("studyRoomObjectId") studyRoomObjectId : String?)
-            : RMyStudyRoomDetail?
+            : RMyStudyRoomDetail
 
     @GET("myStudyRoomList")
-    suspend fun myStudyRoomList() : RMyStudyRoomList?
+    suspend fun myStudyRoomList() : RMyStudyRoomList
 
     @FormUrlEncoded
     @POST("v1/createStudyRoom")
@@ -82,28 +82,28 @@ interface StudyAPI {
                         @Field("password") password : String?,
                         @Field("maxMember") maxMember : Int,
                         @Field("notice") notice : String? )
-                : NetResult?
+                : NetResult
 
     @FormUrlEncoded
     @POST("searchStudyRoom")
     suspend fun searchStudyRoom(@Field("title") title : String,
                         @Field("password") password : String?,
                         @Field("privateStudyRoom") privateStudyRoom : Boolean )
-                : NetStudyRoom?
+                : NetStudyRoom
 
     @FormUrlEncoded
     @POST("v1/joinStudyRoom")
     suspend fun joinStudyRoom(@Field("title") title : String,
                       @Field("password") password : String?,
                       @Field("privateStudyRoom") privateStudyRoom : Boolean )
-                : NetResult?
+                : NetResult
 
 
     @FormUrlEncoded
     @POST("deleteUserInStudyRoom")
     suspend fun deleteUserInStudyRoom(@Field("userObjectId") userObjectId : String?,
                               @Field("studyRoomObjectId") studyRoomObjectId : String? )
-                : NetResult?
+                : NetResult
 
     @FormUrlEncoded
     @POST("changeStudyRoomInfo")
@@ -113,37 +113,37 @@ interface StudyAPI {
                             @Field("password") password : String?,
                             @Field("maxMember") maxMember : Int,
                             @Field("notice") notice : String? )
-                : NetResult?
+                : NetResult
 
     @FormUrlEncoded
     @POST("leaveStudyRoom")
     suspend fun leaveStudyRoom(@Field("studyRoomObjectId") studyRoomObjectId : String )
-            : NetResult?
+            : NetResult
 
     @DELETE("studyLog")
     suspend fun deleteStudyLog(@Query("studyLogId") studyLogId : String?)
-            : NetResult?
+            : NetResult
 
     @GET("abusive_users")
     suspend fun getAbusiveUsers(@Query("studyRoomId") studyRoomId: String?, @Query("source") source : String?)
-            : RAbusiveUsers?
+            : RAbusiveUsers
 
     @FormUrlEncoded
     @POST("abusive_users")
     suspend fun blockAbusiveUsers(@Field("studyRoomId") studyRoomId : String?,
                               @Field("userId") userId : String?,
                               @Field("reason") reason : String?)
-            : RAbusiveUser?
+            : RAbusiveUser
 
     @DELETE("abusive_users")
     suspend fun unblockUser(@Query("studyRoomId") studyRoomId : String?, @Query("userId") userId : String?)
-            : RAbusiveUser?
+            : RAbusiveUser
 
     @FormUrlEncoded
     @POST("invisibility")
     suspend fun postInvisibility(@Field("studyRoomId") studyRoomId: String?)
-                    : RInvisibility?
+                    : RInvisibility
     @DELETE("invisibility")
     suspend fun deleteInvisibility(@Query("studyRoomId") studyRoomId: String?)
-                    : RInvisibility?
+                    : RInvisibility
 }

@@ -15,7 +15,12 @@ class StopWatchManager : StopWatchDataUI(), Serializable {
      * Copies only the stored fields; timeInMilliseconds and updatedTime keep their old values
      * until calculateCurrentTime runs.
      */
-    fun setStudyLog(log: DataStudyLog){
+    var studyLog: DataStudyLog
+        get() = DataStudyLog().also {
+            it.objectId = objectId; it.takeBreak = takeBreak; it.studyDone = studyDone
+            it.studyDate = studyDate; it.startTime = startTime; it.buffTime = buffTime
+        }
+        set(log) {
 
         objectId = log.objectId
         takeBreak = log.takeBreak
@@ -24,6 +29,8 @@ class StopWatchManager : StopWatchDataUI(), Serializable {
         startTime = log.startTime
         buffTime = log.buffTime
     }
+
+    @JvmName("getDateTimeFn") fun getDateTime() = dateTime
 
     val dateTime: DateTime get() {
 
