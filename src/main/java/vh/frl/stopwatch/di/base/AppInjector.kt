@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import dagger.android.AndroidInjection
 import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 import vh.frl.stopwatch.StudyMateApplication
 
 /**
@@ -42,13 +43,11 @@ object AppInjector {
         if (activity is HasAndroidInjector) {
             AndroidInjection.inject(activity)
         }
-        // Same as AndroidSupportInjection.inject (dagger-android-support): the hosting activity's
-        // injector injects the fragment, before the fragment's own onAttach/onCreate.
         (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
                     if (f is Injectable) {
-                        (f.activity as HasAndroidInjector).androidInjector().inject(f)
+                        AndroidSupportInjection.inject(f)
                     }
                 }
             }, true
