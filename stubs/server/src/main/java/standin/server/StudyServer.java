@@ -9,7 +9,8 @@
  * Session: login/signUp return userObject.sessionToken; later requests carry it in a header. The header
  * name is not fixed by the app's sources, so any request header whose value is the token, or ends with
  * it (e.g. "Authorization: Bearer <token>", "sessionToken: <token>"), is accepted; so is a "sessionToken"
- * query or form field. Calls that need a user answer code -101 without a valid token.
+ * query or form field. Calls that need a user answer code -101 without a valid token; a request whose
+ * sessionToken header (the app's) names no live session gets HTTP 401, the app's invalid-token answer.
  *
  * Uploaded images (user face, chat pic) are kept under their key and served at GET files/<key>.
  */
@@ -108,6 +109,7 @@ public final class StudyServer {
                 return;
             }
             JsonObject out;
+            int status = 200;
             try {
                 Req r = new Req();
                 parseForm(ex.getRequestURI().getRawQuery(), r);
@@ -118,13 +120,19 @@ public final class StudyServer {
                 else if (type.isEmpty() || type.startsWith("application/x-www-form-urlencoded"))
                     parseForm(new String(body, StandardCharsets.UTF_8), r);
                 r.token = token(ex.getRequestHeaders(), r);
-                out = store.handle(method, path, r);
+                String sent = ex.getRequestHeaders().getFirst("sessionToken");
+                if (r.token == null && sent != null && !sent.isBlank()) {
+                    status = 401;
+                    out = Store.res(Store.NO_ACCOUNT, "invalid session token");
+                } else {
+                    out = store.handle(method, path, r);
+                }
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 out = Store.res(Store.UNEXPECTED, String.valueOf(e));
             }
             System.out.println("[stand-in server] " + method + " " + path + " -> " + out.get("code"));
-            send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+            send(ex, status, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             System.err.println("[stand-in server] " + e);
         } finally {
