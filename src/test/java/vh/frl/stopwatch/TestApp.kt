@@ -1,0 +1,114 @@
+package vh.frl.stopwatch
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import standin.server.StudyServer
+import vh.frl.stopwatch.ui.MainActivity
+
+/** What the tests share: the stand-in server in this JVM, the app's start, its screen, waiting for work. */
+object TestApp {
+    /** Started once per JVM on a free port of 127.0.0.1; the app finds it through its setting. */
+    val server: StudyServer by lazy {
+        StudyServer.start(0).also { System.setProperty("stopwatch.server.url", it.baseUrl()) }
+    }
+
+    private val http = OkHttpClient()
+    private var accounts = 0
+
+    /** Background work (Retrofit, Room, WorkManager) ends on its own threads; results reach the main looper. */
+    fun waitUntil(what: String, seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** WorkManager's instance is static; each test's application initialises its own. */
+    fun resetWorkManager() {
+        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
+
+    /** Launches the manifest's launcher activity as the device does. */
+    fun start(intent: Intent? = null): ActivityController<MainActivity> {
+        server
+        val context = ApplicationProvider.getApplicationContext<StudyMateApplication>()
+        val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    }
+
+    fun screen(activity: MainActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.contentFrame)
+
+    inline fun <reified T : Fragment> waitForScreen(activity: MainActivity): T {
+        waitUntil("screen ${T::class.java.simpleName}") { screen(activity) is T && screen(activity)!!.view != null }
+        return screen(activity) as T
+    }
+
+    fun title(activity: MainActivity): String = activity.findViewById<Toolbar>(R.id.toolbar).title?.toString() ?: ""
+
+    /** The texts a person sees in a view tree. */
+    fun visibleTexts(view: View?): List<String> = when {
+        view == null || !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The message of the dialog on screen, or null. */
+    fun dialogMessage(): String? {
+        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return null
+        if (!dialog.isShowing) return null
+        return dialog.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    }
+
+    fun call(path: String, token: String?, body: RequestBody): JsonObject {
+        val request = Request.Builder().url(server.baseUrl() + path).post(body)
+        token?.let { request.header("sessionToken", it) }
+        http.newCall(request.build()).execute().use {
+            return JsonParser.parseString(it.body!!.string()).asJsonObject
+        }
+    }
+
+    /** A new account on the stand-in server, terms agreed unless asked otherwise; returns its email. */
+    fun newAccount(password: String = "secret1", agreed: Boolean = true, nickName: String = "Mina"): String {
+        val email = "user${++accounts}.${System.nanoTime()}@mail.example"
+        val signUp = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("email", email).addFormDataPart("password", password)
+            .addFormDataPart("nickName", nickName).addFormDataPart("goal", "Pass the exam")
+            .addFormDataPart("targetTime", (8 * 3600_000L).toString()).build()
+        val user = call("signUp", null, signUp).getAsJsonObject("userObject")
+        if (agreed) {
+            val agree = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("agreed", "true").build()
+            call("changeUserInfo", user.get("sessionToken").asString, agree)
+        }
+        return email
+    }
+
+    fun login(email: String, password: String = "secret1"): String =
+        call("login", null, FormBody.Builder().add("email", email).add("password", password).build())
+            .getAsJsonObject("userObject").get("sessionToken").asString
+}
