@@ -1,7 +1,8 @@
 // Stand-in for FirebaseApp (firebase-common), not served by any registry here. It only keeps the
 // application context for the other Firebase stand-ins (Messaging keeps its token in the app's
 // preferences). Initialised, as the real one is, by FirebaseInitProvider declared in the manifest, or by
-// FirebaseMessagingService when it starts.
+// FirebaseMessagingService when it starts; where no provider ran (a host that starts none, such as
+// Robolectric), from the process's current application.
 package com.google.firebase;
 
 import android.content.Context;
@@ -27,6 +28,12 @@ public class FirebaseApp {
     }
 
     public static FirebaseApp getInstance() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) return initializeApp((Context) app);
+        } catch (ReflectiveOperationException e) {
+            // keep what the provider or the service set up
+        }
         FirebaseApp current = instance;
         if (current == null) {
             throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
