@@ -130,7 +130,7 @@ class AlarmSettings {
                 if (dailyStartedAts.size > 30) dailyStartedAts.removeFirst()
                 dailyStartedAts.add(time)
             }
-        }
+        } ?: dailyStartedAts.add(time)
 
         return this
     }
@@ -141,7 +141,7 @@ class AlarmSettings {
                 if (dailyStoppedAts.size > 30) dailyStoppedAts.removeFirst()
                 dailyStoppedAts.add(time)
             }
-        }
+        } ?: dailyStoppedAts.add(time)
 
         return this
     }

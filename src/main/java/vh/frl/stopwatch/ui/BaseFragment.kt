@@ -8,9 +8,10 @@ import vh.frl.stopwatch.EventObserver
 import vh.frl.stopwatch.ext.identifier
 import vh.frl.stopwatch.ext.showAlert
 import vh.frl.stopwatch.util.Mylog
+import vh.frl.stopwatch.widget.ToastVH
 
 /**
- * Subclasses provide a view model, and the base observes its loading and errorPopup events once
+ * Subclasses provide a view model, and the base observes its loading, errorPopup and toast events once
  * the activity exists.
  */
 abstract class BaseFragment : Fragment() {
@@ -81,6 +82,8 @@ abstract class BaseFragment : Fragment() {
                     context?.showAlert(it.title, message = it.message)
                 }
             )
+
+            toast.observe(this@BaseFragment, EventObserver { context?.let { c -> ToastVH.showToastMessage(c, it) } })
         }
     }
 

@@ -83,7 +83,7 @@ class ChatViewModel : BaseViewModel {
         chatRoom?.let { _chatRoom ->
 
             chatListJob = launchVMScope({
-                // Each emission with a chat whose read is 1 calls setReadMessage for it and is not
+                // Each emission with a chat whose read is 0 calls setReadMessage for it and is not
                 // published; only an emission with no such chat reaches _chatListFlow.
                 chatRepo.getLocalChatUsers(_chatRoom.objectId).collect {
                     Log.e("ChatVM", "BEFORE : ${it.size}")
@@ -93,7 +93,7 @@ class ChatViewModel : BaseViewModel {
                     // emission has been checked before the publish decision.
                     withContext(Dispatchers.IO) {
                         it.forEach { chatUser ->
-                            if (chatUser.chat.read == 1) {
+                            if (chatUser.chat.read == 0) {
                                 noNewChats = false
                                 Log.e("ChatVM", "IN noNewChats: $noNewChats")
                                 chatRepo.setReadMessage(_chatRoom.objectId)

@@ -18,7 +18,9 @@ class CreateStudyRoomFragment : StudyRoomSettingFragment() {
         super.onActivityCreated(savedInstanceState)
 
         // On success, back to the room list, which reloads with the new room.
-        createViewModel.resultEvent.observe(viewLifecycleOwner, EventObserver { getActivityMain()?.onBackPressed() })
+        createViewModel.resultEvent.observe(viewLifecycleOwner, EventObserver {
+            getActivityMain()?.run { onBackPressed(); refreshStudyLogScreen() }
+        })
         createViewModel.titleEvent.observe(viewLifecycleOwner, EventObserver { editText_title.setText(it) })
     }
 

@@ -260,9 +260,9 @@ abstract class ChatDao {
         }
 
         chat.leftUser = chatMsgObject.leftUser?: ""
-        // queryUndreadChatCount counts rows with read 0, so only rows written with a dbId add to
-        // the unread count.
-        chat.read = if (dbId != null) 0 else 1
+        // queryUndreadChatCount counts rows with read 0: one's own sent message (written with a
+        // dbId) is read, a fetched one is unread until the room is opened.
+        chat.read = if (dbId != null) 1 else 0
         chat.status = 0
 
         save(chat)

@@ -1,0 +1,64 @@
+package vh.frl.stopwatch
+
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import vh.frl.stopwatch.di.base.NetworkModule
+import vh.frl.stopwatch.ui.MainActivity
+import vh.frl.stopwatch.ui.account.LoginFragment
+
+/** The data layer's rules, through the component the app builds (the activity's injected view model). */
+class DataLayerTest : AppTestCase() {
+    private val app get() = ApplicationProvider.getApplicationContext<StudyMateApplication>()
+
+    @Test
+    fun loginStoresTheUserAndItsSessionTokenGoesWithTheNextCall() {
+        val email = TestApp.newAccount()
+        val activity = TestApp.start().get()
+        TestApp.waitForScreen<LoginFragment>(activity)
+        val accountAPI = activity.viewModel.accountAPI
+
+        runBlocking { accountAPI.login(email, "secret1") }
+        val stored = activity.loginUser!!.user
+        assertEquals(email, stored.email)
+        assertEquals("Mina", stored.name)
+        assertTrue(stored.sessionToken.isNotEmpty())
+
+        // the stand-in answers -101 to a call without a known session
+        runBlocking { accountAPI.changeUserInfo(null, null, null, "Read more", null, null, null) }
+        val onServer = TestApp.call("login", null,
+            FormBody.Builder().add("email", email).add("password", "secret1").build()).getAsJsonObject("userObject")
+        assertEquals("Read more", onServer.get("goal").asString)
+        assertEquals("Read more", activity.loginUser!!.user.goal)
+    }
+
+    @Test
+    fun aSessionTheServerNoLongerKnowsLogsTheUserOutAtTheNextCall() {
+        val email = TestApp.newAccount()
+        val first = TestApp.start()
+        val activity = first.get()
+        TestApp.waitForScreen<LoginFragment>(activity)
+        runBlocking { activity.viewModel.accountAPI.login(email, "secret1") }
+        // the session ends elsewhere (e.g. the account logged out on another device)
+        TestApp.call("logout", activity.loginUser!!.user.sessionToken, FormBody.Builder().build())
+
+        first.pause().stop().destroy()
+        val restarted = TestApp.start().get() // its first call (getMyInfo) carries the dead token
+
+        TestApp.waitUntil("the invalid-token broadcast") {
+            shadowOf(app).broadcastIntents.any { it.action == NetworkModule.ACTION_INVALID_USER_TOKEN }
+        }
+        TestApp.waitUntil("the local account cleared") { restarted.loginUser == null }
+        var relaunch: Intent? = null
+        TestApp.waitUntil("the relaunch") {
+            shadowOf(app).nextStartedActivity?.takeIf { it.hasExtra(MainActivity.RESTART_FLAG) }?.also { relaunch = it } != null
+        }
+        assertEquals(MainActivity.FLAG_RESTART_FRAGMENT or MainActivity.FLAG_LOG_OUT,
+            relaunch!!.getIntExtra(MainActivity.RESTART_FLAG, 0))
+    }
+}
