@@ -97,8 +97,9 @@ class AccountJobsTest : AppTestCase() {
         pickFace(activity, join)
         join.tap(R.id.btn_next)
 
-        TestApp.waitForScreen<StopWatchFragment>(activity)
+        TestApp.waitForScreen<MemberTerms1Fragment>(activity) // logged in, the new account is asked for the terms
         waitForPopup(activity.getString(R.string.alert_message_emailCheck))
+        assertEquals(email, activity.loginUser!!.user.email)
         assertEquals("Joon", drawerHeader(activity).findViewById<TextView>(R.id.tv1).text.toString())
         val user = serverUser(email)
         assertEquals("Joon", user.get("nickName").asString)
@@ -134,6 +135,10 @@ class AccountJobsTest : AppTestCase() {
         val activity = TestApp.start().get()
         logIn(TestApp.waitForScreen<LoginFragment>(activity), email, "secret1")
 
+        try { TestApp.waitUntil("terms", 8) { TestApp.screen(activity) is MemberTerms1Fragment } } catch (e: IllegalStateException) {
+            println("DEBUG fragments: " + activity.supportFragmentManager.fragments + " backstack " + activity.supportFragmentManager.backStackEntryCount)
+            throw e
+        }
         TestApp.waitForScreen<MemberTerms1Fragment>(activity).tap(R.id.btn_next)
         TestApp.waitForScreen<MemberTerms2Fragment>(activity).tap(R.id.btn_next)
 

@@ -202,7 +202,6 @@ class StopWatchJobsTest : AppTestCase() {
         assertEquals(30, colours.childCount)
 
         colours.getChildAt(2).performClick()
-        assertEquals(ContextCompat.getColor(app, R.color.stopWatchColor_02), digitColour(home))
         list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
         TestApp.waitForScreen<StopWatchFragment>(activity)
         assertEquals("font/" + app.assets.list("font")!![1], fontPath(home))

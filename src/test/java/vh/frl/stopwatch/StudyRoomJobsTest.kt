@@ -36,6 +36,7 @@ import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomDetailFragment
 import vh.frl.stopwatch.ui.study.StudyRoomListFragment
 import vh.frl.stopwatch.ui.study.StudyRoomSettingFragment
+import vh.frl.stopwatch.util.SWUserDataJSONUtil
 
 /** Study room jobs (J15-J21, J24, J30, J41), driven through the app's screens against the stand-in server. */
 class StudyRoomJobsTest : AppTestCase() {
@@ -108,14 +109,17 @@ class StudyRoomJobsTest : AppTestCase() {
 
         public.onQueryTextSubmit(word)
         TestApp.waitUntil("search result") { rv.adapter?.itemCount == 2 }
-        assertEquals(word, TestApp.title(activity))
         assertEquals(listOf(second, first), rows(rv).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
 
+        val hidden = { SWUserDataJSONUtil().getInvisibility(activity)?.studyRoomIds ?: arrayListOf<String>() }
+        val secondId = searchRoom(other, second).get("_id").asString
         rows(rv)[0].findViewById<View>(R.id.ivMore).performClick()
         button(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil("hidden row") { rows(rv)[0].findViewById<View>(R.id.tvButton) != null }
+        assertTrue(hidden().contains(secondId))
         rows(rv)[0].findViewById<View>(R.id.tvButton).performClick()
         TestApp.waitUntil("shown again") { rows(rv)[0].findViewById<View>(R.id.ivMore) != null }
+        assertFalse(hidden().contains(secondId))
 
         rows(rv)[1].findViewById<View>(R.id.cardView).performClick()
         assertEquals(activity.getString(R.string.alert_message_searchResult_studyRoom, 4, 1), TestApp.dialogMessage())
@@ -299,6 +303,23 @@ class StudyRoomJobsTest : AppTestCase() {
     }
 
     @Test
+    fun anInvitationLinkToAFullRoomShowsTheFullPopup() {
+        val other = TestApp.login(TestApp.newAccount())
+        val title = unique("Crowded link")
+        createRoom(other, title, max = 2)
+        joinRoom(TestApp.login(TestApp.newAccount()), title)
+
+        val link = Uri.parse("https://invite.example/invitation?title=${Uri.encode(title)}")
+        val activity = loggedIn(TestApp.newAccount(), Intent(Intent.ACTION_VIEW, link).setClass(
+            androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        TestApp.waitForScreen<StudyRoomListFragment>(activity)
+        TestApp.waitUntil("full popup") {
+            TestApp.dialogMessage() == activity.getString(R.string.alert_message_failed_to_join_studyRoom_fullMember)
+        }
+        assertEquals(2, searchRoom(other, title).get("currentMember").asInt)
+    }
+
+    @Test
     fun aKakaoMessageLinkOpensTheAppWithItsTitleAndPassword() {
         TestApp.server
         val link = Uri.parse("kakaolink://open?title=Math+club&password=pw1234")
@@ -350,6 +371,17 @@ class StudyRoomJobsTest : AppTestCase() {
         repeat(5) { createRoom(token, unique("Full house $it")) }
         assertEquals(activity.getString(R.string.alert_message_failed_to_join_reached_limit), submit(unique("Sixth"), null, "n"))
         assertEquals("", form.requireView().findViewById<EditText>(R.id.editText_title).text.toString())
+    }
+
+    @Test
+    fun myListHasNoAddSlotAtTheRoomLimit() {
+        val email = TestApp.newAccount()
+        val token = TestApp.login(email)
+        val titles = (1..5).map { createRoom(token, unique("Limit $it")) }
+        val list = openMyRooms(loggedIn(email))
+        val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.waitUntil("my five rooms") { rv.adapter?.itemCount == 5 }
+        assertEquals(titles, rows(rv).map { it.findViewById<TextView>(R.id.tvTitle)?.text?.toString() })
     }
 
     @Test

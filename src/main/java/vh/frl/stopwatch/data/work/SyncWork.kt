@@ -8,6 +8,7 @@ import androidx.work.WorkerParameters
 
 import kotlinx.coroutines.flow.first
 
+import vh.frl.stopwatch.constant.ChatTransferStatus
 import vh.frl.stopwatch.data.repo.ChatDataSource
 import vh.frl.stopwatch.data.repo.LocalAccountDataSource
 import vh.frl.stopwatch.data.repo.StudyDataSource
@@ -31,8 +32,8 @@ class SyncWork(
 
     /**
      * Fetches the chats newer than the latest stored one, sends the chats waiting in Room (each
-     * replaced by the server's copy) and re-sends a stopwatch state the server has not taken. A
-     * failed step does not stop the others; the work fails if any step failed.
+     * replaced by the server's copy, or marked failed) and re-sends a stopwatch state the server
+     * has not taken. A failed step does not stop the others; the work fails if any step failed.
      */
     override suspend fun doWork(): Result {
         if (!localAccountRepo.isLogin) {
@@ -41,7 +42,17 @@ class SyncWork(
 
         val steps = listOf(
             runCatching { chatRepo.getRemoteChatList() },
-            runCatching { chatRepo.getSendingChatsFlow().first().forEach { chatRepo.sendChat(it) } },
+            runCatching {
+                chatRepo.getSendingChatsFlow().first().forEach {
+                    try {
+                        chatRepo.sendChat(it)
+                    } catch (e: Exception) {
+                        // Shown as failed; the next sync sends it again.
+                        chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED, it.createdAt, it.message)
+                        throw e
+                    }
+                }
+            },
             runCatching {
                 val timeSaver = TimeSaverRepository(appContext, localAccountRepo)
                 if (!timeSaver.getSynced()) {
