@@ -61,7 +61,7 @@ class StudyMateApplication : Application(), HasAndroidInjector {
 
     // Replaces any pending notification work with a periodic request every 25 hours
     fun startNotificationWorker() = runBlocking {
-        workManager.cancelAllWorkByTag("NotifWork")
+        workManager.cancelUniqueWork("NotifWork")
 
         val constraints = Constraints.Builder()
 

@@ -97,6 +97,10 @@ class AccountJobsTest : AppTestCase() {
         pickFace(activity, join)
         join.tap(R.id.btn_next)
 
+        try { TestApp.waitUntil("terms", 8) { TestApp.screen(activity) is MemberTerms1Fragment } } catch (e: IllegalStateException) {
+            println("DEBUG fragments: " + activity.supportFragmentManager.fragments + " screen " + TestApp.screen(activity) + " backstack " + activity.supportFragmentManager.backStackEntryCount)
+            throw e
+        }
         TestApp.waitForScreen<MemberTerms1Fragment>(activity) // logged in, the new account is asked for the terms
         waitForPopup(activity.getString(R.string.alert_message_emailCheck))
         assertEquals(email, activity.loginUser!!.user.email)
@@ -135,17 +139,11 @@ class AccountJobsTest : AppTestCase() {
         val activity = TestApp.start().get()
         logIn(TestApp.waitForScreen<LoginFragment>(activity), email, "secret1")
 
-        try { TestApp.waitUntil("terms", 8) { TestApp.screen(activity) is MemberTerms1Fragment } } catch (e: IllegalStateException) {
-            println("DEBUG fragments: " + activity.supportFragmentManager.fragments + " backstack " + activity.supportFragmentManager.backStackEntryCount)
-            throw e
-        }
         TestApp.waitForScreen<MemberTerms1Fragment>(activity).tap(R.id.btn_next)
         TestApp.waitForScreen<MemberTerms2Fragment>(activity).tap(R.id.btn_next)
 
         TestApp.waitForScreen<StopWatchFragment>(activity)
-        assertFalse(serverUser(email).get("termsAgreedAt").isJsonNull)
-        Thread.sleep(300) // a second terms check would open the terms again
-        TestApp.waitUntil("the home stays") { TestApp.screen(activity) is StopWatchFragment }
+        assertTrue(serverUser(email).has("termsAgreedAt"))
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -33,6 +34,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import vh.frl.stopwatch.constant.NotificationType
 import vh.frl.stopwatch.data.repo.ChatRepository
 import vh.frl.stopwatch.data.repo.LocalAccountRepository
@@ -111,13 +115,19 @@ class ChatJobsTest : AppTestCase() {
         activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuStudyRoom_talk)
 
     /** The chat item of the room's detail, as the user taps it; the chat screen it starts. */
-    private fun openChat(activity: MainActivity, detail: StudyRoomDetailFragment): ChatActivity {
+    private fun openChat(activity: MainActivity, detail: StudyRoomDetailFragment): ActivityController<ChatActivity> {
         detail.onOptionsItemSelected(talkItem(activity))
         return startChat(nextStarted(ChatActivity::class.java))
     }
 
-    private fun startChat(intent: Intent): ChatActivity =
-        Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+    private fun startChat(intent: Intent): ActivityController<ChatActivity> =
+        Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+
+    /** Back from the chat: it finishes and goes. */
+    private fun close(chat: ActivityController<ChatActivity>) {
+        chat.get().onBackPressed()
+        chat.pause().stop().destroy()
+    }
 
     /** The next screen the app started of this kind (the started-activity queue is the device's, shared). */
     private fun nextStarted(screen: Class<out Activity>): Intent =
@@ -168,7 +178,7 @@ class ChatJobsTest : AppTestCase() {
         val room = roomWithOther()
         say(room, "Hello from Jun")
         val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity))
+        val chat = openChat(activity, openRoomDetail(activity)).get()
 
         TestApp.waitUntil("Jun's message") { row(chat, "Hello from Jun") != null }
         val his = row(chat, "Hello from Jun")!!
@@ -196,9 +206,12 @@ class ChatJobsTest : AppTestCase() {
     fun aGalleryPictureIsSentAndATapOpensItInTheViewer() {
         val room = roomWithOther()
         val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity))
+        val chat = openChat(activity, openRoomDetail(activity)).get()
         waitForSync()
 
+        // A device with external storage to spare, storage access granted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         (chat.findViewById<View>(R.id.etMessage).parent as ViewGroup).findViewById<View>(R.id.ivPic).performClick()
         val pick = shadowOf(chat).nextStartedActivityForResult
@@ -224,6 +237,8 @@ class ChatJobsTest : AppTestCase() {
     fun aChatPushNotifiesAndItsTapOpensThatRoomsChat() {
         val room = roomWithOther()
         val activity = loginThroughScreen(room.myEmail)
+        openRoomDetail(activity)
+        activity.onBackPressed()
         say(room, "Are you studying?")
         inFront(MainActivity::class.java)
 
@@ -235,7 +250,7 @@ class ChatJobsTest : AppTestCase() {
         Robolectric.buildService(ChatMessageDistributionService::class.java, tap).create().startCommand(0, 1)
 
         assertNull(chatNotification())
-        val chat = startChat(nextStarted(ChatActivity::class.java))
+        val chat = startChat(nextStarted(ChatActivity::class.java)).get()
         assertEquals(room.id, ChatActivity.currentChatRoomObjectId)
         TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null }
         activity.finish()
@@ -267,7 +282,7 @@ class ChatJobsTest : AppTestCase() {
     fun aMessageIsShownSendingThenSentOrFailed() {
         val room = roomWithOther()
         val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity))
+        val chat = openChat(activity, openRoomDetail(activity)).get()
         waitForSync()
 
         // Written to Room as sending; no sync has run yet.
@@ -278,7 +293,7 @@ class ChatJobsTest : AppTestCase() {
 
         // A picture whose file is gone: the server refuses it.
         chat.viewModel.addMessageAndSend(2, app.cacheDir.path + "/gone.jpg")
-        TestApp.waitUntil("two rows") { localChats(chat, room).size == 2 }
+        TestApp.waitUntil("the picture's row") { localChats(chat, room).any { it.chatType == 2 } }
         app.syncAll()
         waitForSync()
         TestApp.waitUntil("sent") { !shown(row(chat, "Waiting")!!, R.id.progressBar) }
@@ -286,7 +301,7 @@ class ChatJobsTest : AppTestCase() {
         val failed = chatRows(chat).single { it.findViewById<View>(R.id.ivPic) != null }
         assertTrue(shown(failed, R.id.ivFail))
         assertFalse(shown(failed, R.id.progressBar))
-        assertEquals(listOf(0, 2), localChats(chat, room).map { it.status })
+        assertEquals(listOf(0, 2), localChats(chat, room).filter { it.chatType in 1..2 }.map { it.status })
     }
 
     @Test
@@ -298,11 +313,11 @@ class ChatJobsTest : AppTestCase() {
 
         // My own message, once sent, is no unread message.
         val chat = openChat(activity, detail)
-        chat.findViewById<EditText>(R.id.etMessage).setText("I am here")
-        chat.findViewById<View>(R.id.ibitSend).performClick()
+        chat.get().findViewById<EditText>(R.id.etMessage).setText("I am here")
+        chat.get().findViewById<View>(R.id.ibitSend).performClick()
         TestApp.waitUntil("sent") { serverChats(room).any { it.get("message").asString == "I am here" } }
         waitForSync()
-        chat.onBackPressed()
+        close(chat)
         assertNotEquals(accent(), iconFilter(activity))
 
         say(room, "Good luck")
@@ -320,7 +335,7 @@ class ChatJobsTest : AppTestCase() {
     fun aChatPushNotifiesUnlessTheChatAlarmIsOffOrThatRoomIsOpen() {
         val room = roomWithOther()
         val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity))
+        val chat = openChat(activity, openRoomDetail(activity)).get()
         waitForSync()
 
         // That room open: no notification, the message arrives through a sync.

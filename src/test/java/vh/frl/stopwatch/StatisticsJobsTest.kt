@@ -97,7 +97,7 @@ class StatisticsJobsTest : AppTestCase() {
 
         // the week starts on Monday from now on: headers, columns and the stored choice follow
         select(activity, menuItem(activity, R.id.menuStudyRoomStatistics_sunday))
-        TestApp.waitUntil("the week from Monday") { list.adapter?.count == 1 }
+        TestApp.waitUntil("the week from Monday") { runCatching { list.adapter?.count }.getOrNull() == 1 }
         assertEquals("Mon", statistics.requireView().findViewById<TextView>(R.id.textView_sunday).text)
         assertEquals("Sun", statistics.requireView().findViewById<TextView>(R.id.textView_saturday).text)
         assertEquals(2, LocalAccountRepository(app).loginUser!!.user.mondayStart)
@@ -135,7 +135,7 @@ class StatisticsJobsTest : AppTestCase() {
         TestApp.waitUntil("the first page") { list.adapter?.count ?: 0 > 0 }
         assertEquals(30, list.adapter.count)
 
-        list.setSelection(list.count - 1)
+        list.setSelection(list.adapter.count - 1)
         layout { list.adapter.count == 32 }
         val names = (0 until 32).map { row(list, it).text(R.id.fragmentStudyRoomStatisticsListRow_TextView_title) }
         assertEquals((members + "Owner").sorted(), names.sorted())

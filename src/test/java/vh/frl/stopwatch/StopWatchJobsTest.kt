@@ -48,6 +48,7 @@ import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomFontStyleFragment
 import vh.frl.stopwatch.util.JodaTimeMaker
 import vh.frl.stopwatch.util.TimeUtil
+import vh.frl.stopwatch.util.asDateText
 import vh.frl.stopwatch.widget.layout.StopWatchViewer
 import vh.frl.stopwatch.widget.layout.controller.StopWatchManager
 import java.io.ByteArrayOutputStream
@@ -72,9 +73,12 @@ class StopWatchJobsTest : AppTestCase() {
         assertTrue(digits(home), digits(home).startsWith("01:02:"))
         assertEquals(View.VISIBLE, button(home, R.id.imageButtonIconText_pause).visibility)
         assertEquals(View.GONE, home.requireView().findViewById<View>(R.id.v_ios_app).visibility)
+        assertEquals(JodaTimeMaker.getDateTimeNow(timeSaver.getInt("PREF_studyDate", 0)).asDateText(app), TestApp.title(activity))
+        val reminders = reminderWork()
 
         button(home, R.id.imageButtonIconText_pause).performClick()
         TestApp.waitUntil("the paused log") { timeSaver.getLong("PREF_startTime", -1) == 0L }
+        TestApp.waitUntil("the reminders restarted") { reminderWork().let { it != null && it != reminders } }
         val paused = myLogs().single()
         assertEquals(0L, paused.get("startTime").asLong)
         assertEquals(timeSaver.getLong("PREF_buffTime", 0), paused.get("buffTime").asLong)
@@ -411,6 +415,10 @@ class StopWatchJobsTest : AppTestCase() {
         try { block() } finally { System.setOut(out) }
         return captured.toString().lines().filter { it.startsWith("[stand-in server]") }
     }
+
+    /** The periodic reminder work now enqueued. */
+    private fun reminderWork() = WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotifWork").get()
+        .singleOrNull { !it.state.isFinished }?.id
 
     /** Runs the reminder worker as WorkManager's scheduler does. */
     private fun runReminders() {

@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -107,7 +108,7 @@ class StudyRoomJobsTest : AppTestCase() {
         val rv = public.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.waitUntil("public rooms") { (rv.adapter?.itemCount ?: 0) > 0 }
 
-        public.onQueryTextSubmit(word)
+        searchPublic(activity, word)
         TestApp.waitUntil("search result") { rv.adapter?.itemCount == 2 }
         assertEquals(listOf(second, first), rows(rv).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
 
@@ -452,7 +453,7 @@ class StudyRoomJobsTest : AppTestCase() {
         val public = TestApp.waitForScreen<PublicStudyRoomListFragment>(activity)
         val rv = public.requireView().findViewById<RecyclerView>(R.id.recyclerView)
 
-        public.onQueryTextSubmit(word)
+        searchPublic(activity, word)
         TestApp.waitUntil("first page with its loading row") { rv.adapter?.itemCount == 21 }
         rv.scrollToPosition(20)
         rows(rv)
@@ -526,6 +527,13 @@ class StudyRoomJobsTest : AppTestCase() {
         return detail
     }
 
+    /** Types the keyword into the toolbar's search field and submits it. */
+    private fun searchPublic(activity: MainActivity, word: String) {
+        val item = toolbarItem(activity, R.id.menuStudyRoomList_searchStudyRoom)
+        item.expandActionView()
+        (item.actionView as SearchView).setQuery(word, true)
+    }
+
     private fun searchFor(search: SearchStudyRoomFragment, title: String, password: String) {
         val v = search.requireView()
         v.findViewById<EditText>(R.id.fragmentSearchStudyRoom_EditText_title).setText(title)
@@ -577,6 +585,8 @@ class StudyRoomJobsTest : AppTestCase() {
     private fun menuItem(activity: MainActivity, menuRes: Int, id: Int) =
         androidx.appcompat.widget.PopupMenu(activity, View(activity)).menu.also { activity.menuInflater.inflate(menuRes, it) }.findItem(id)
 
+    /** An item the screen put in the toolbar's menu and shows. */
     private fun toolbarItem(activity: MainActivity, id: Int) =
-        activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id) ?: error("no menu item ${activity.resources.getResourceEntryName(id)}")
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.findItem(id)?.takeIf { it.isVisible }
+            ?: error("no visible menu item ${activity.resources.getResourceEntryName(id)}")
 }

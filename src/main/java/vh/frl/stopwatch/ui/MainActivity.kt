@@ -417,7 +417,6 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
     }
 
     fun initialScreen(intent: Intent) {
-        viewModel.getBasicInfo()
         viewModel.setInstallation()
 
         // When checkPlayServices() is false, no fragment is placed from here at all.
@@ -425,6 +424,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(intent)
                 .addOnSuccessListener { pendingDynamicLinkData ->
+                    // Asked once the first screen is being placed, so the terms screen lands above it.
+                    viewModel.getBasicInfo()
                     if (!viewModel.isLogin()) {
                         // Without a login, any dynamic link is ignored and the login screen is
                         // shown.

@@ -37,7 +37,6 @@ final class Store {
             SAME_DATE = -601, NO_LOG = -602;
     static final int START = 1, STOP = 2, DONE = 3, CONTINUE = 4, BREAK = 5;
     static final int MAX_ROOMS_PER_USER = 5, ROOM_PAGE = 20, LOG_PAGE = 30, CHAT_LIMIT = 300, BLOCK_VOTES = 3;
-    static final String LATEST_APP_VERSION = "3.2.1";
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
 
     static final class User {
@@ -88,6 +87,9 @@ final class Store {
     private final List<Chat> chats = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();               // S3-style key -> bytes
     final List<String[]> passwordRequests = new ArrayList<>();               // {email, locale, requestedAt}
+    // the app's latest release, reported with getMyInfo and appUpdateInfo; set through StudyServer.setLatestApp
+    private String latestVersion = "3.2.1", latestMessage = "";
+    private boolean latestForced;
     private final SecureRandom random = new SecureRandom();
     private final long idBase = random.nextInt(1 << 24);
     private long seq, last;
@@ -148,6 +150,12 @@ final class Store {
             "DELETE invisibility", "POST sendChatText", "POST sendChatPic", "POST getChatList");
 
     synchronized boolean hasSession(String token) { return sessions.containsKey(token); }
+
+    synchronized void setLatestApp(String version, boolean forced, String message) {
+        latestVersion = version;
+        latestForced = forced;
+        latestMessage = message;
+    }
 
     synchronized byte[] file(String key) { return files.get(key); }
 
@@ -595,8 +603,9 @@ final class Store {
                         .filter(Objects::nonNull).map(x -> userJson(x, null, false))));
     }
 
-    private static JsonObject appUpdate() {
-        return obj("appUpdateObject", LATEST_APP_VERSION, "forceUpdate", false, "messageKor", "", "messageEng", "", "read", false);
+    private JsonObject appUpdate() {
+        return obj("appUpdateObject", latestVersion, "forceUpdate", latestForced, "messageKor", latestMessage,
+                "messageEng", latestMessage, "read", false);
     }
 
     // ---- helpers ----

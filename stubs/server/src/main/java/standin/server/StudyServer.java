@@ -13,6 +13,8 @@
  * sessionToken header (the app's) names no live session gets HTTP 401, the app's invalid-token answer.
  *
  * Uploaded images (user face, chat pic) are kept under their key and served at GET files/<key>.
+ *
+ * The latest app release (getMyInfo's appUpdateObject) is the app's own version until setLatestApp changes it.
  */
 package standin.server;
 
@@ -83,6 +85,11 @@ public final class StudyServer {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The app release the server reports as the latest (initially 3.2.1, the app's own, not forced). */
+    public void setLatestApp(String version, boolean forceUpdate, String message) {
+        store.setLatestApp(version, forceUpdate, message);
     }
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort() + "/"; }

@@ -15,6 +15,7 @@ import vh.frl.stopwatch.data.repo.StudyDataSource
 import vh.frl.stopwatch.data.repo.TimeSaverRepository
 import vh.frl.stopwatch.di.work.ChildWorkerFactory
 import vh.frl.stopwatch.network.api.constant.StopWatchType
+import vh.frl.stopwatch.util.JodaTimeMaker
 
 class SyncWork(
     val appContext: Context,
@@ -47,8 +48,9 @@ class SyncWork(
                     try {
                         chatRepo.sendChat(it)
                     } catch (e: Exception) {
-                        // Shown as failed; the next sync sends it again.
-                        chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED, it.createdAt, it.message)
+                        // Shown as failed (a new createdAt, so the list redraws the row); the next
+                        // sync sends it again.
+                        chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED, JodaTimeMaker.getDateTimeUTC().toString(), it.message)
                         throw e
                     }
                 }

@@ -460,6 +460,9 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
         super.onDestroy()
         // This releases the receiver registered in onCreate.
         mVHBroadCastInvalidUserToken?.unregisterFinishedReceiver()
+        // The injected view model is never cleared, so its collector (which marks the room read)
+        // is stopped here.
+        viewModel.chatListJob?.cancel()
         instance = null
         currentChatRoomObjectId = null
     }

@@ -22,7 +22,7 @@ import vh.frl.stopwatch.widget.layout.VHFontUtil
 
 /**
  * Lists the available fonts with a row of color circles above them. Picking a font stores it and
- * leaves the screen; picking a color stores it and stays.
+ * leaves the screen; picking a color stores it and stays. Each restyles the stopwatch beneath.
  */
 class StudyRoomFontStyleFragment : BaseFragment(), Injectable {
 
@@ -218,6 +218,7 @@ class StudyRoomFontStyleFragment : BaseFragment(), Injectable {
      */
     private fun selectFont(fontFileName: String) {
         VHFontUtil.storeFontData(activityMain, fontFileName)
+        StopWatchFragment.instance?.refreshFont()
         activityMain?.onBackPressed()
     }
 
@@ -225,6 +226,7 @@ class StudyRoomFontStyleFragment : BaseFragment(), Injectable {
         // getColor turns the resource id into an ARGB int, so the stored value is the color
         // itself. The rows are rebound afterwards so they are redrawn after the change.
         VHFontUtil.storeColor(activityMain, resources.getColor(colorID))
+        StopWatchFragment.instance?.refreshFont()
         mAdapterStudyRoomFontStyle?.notifyDataSetChanged()
     }
 
@@ -242,6 +244,7 @@ class StudyRoomFontStyleFragment : BaseFragment(), Injectable {
         when (item.itemId) {
             R.id.reset -> {
                 VHFontUtil.removeFontInfo(context)
+                StopWatchFragment.instance?.refreshFont()
                 lifecycleActivity?.onBackPressed()
                 return true
             }
