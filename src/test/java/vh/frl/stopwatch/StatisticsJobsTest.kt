@@ -135,7 +135,8 @@ class StatisticsJobsTest : AppTestCase() {
         TestApp.waitUntil("the first page") { list.adapter?.count ?: 0 > 0 }
         assertEquals(30, list.adapter.count)
 
-        list.setSelection(list.adapter.count - 1)
+        // scrolled to the end, where the loading row shows
+        list.wrappedList.setSelection(list.count - 1)
         layout { list.adapter.count == 32 }
         val names = (0 until 32).map { row(list, it).text(R.id.fragmentStudyRoomStatisticsListRow_TextView_title) }
         assertEquals((members + "Owner").sorted(), names.sorted())

@@ -404,8 +404,9 @@ class StudyRoomJobsTest : AppTestCase() {
             ShadowDialog.reset()
             searchFor(search, title, password)
             TestApp.waitUntil("join confirmation") { TestApp.dialogMessage() != null }
+            val confirmation = TestApp.dialogMessage()
             button(DialogInterface.BUTTON_POSITIVE).performClick()
-            TestApp.waitUntil("join popup") { TestApp.dialogMessage() != null }
+            TestApp.waitUntil("join popup") { TestApp.dialogMessage().let { it != null && it != confirmation } }
             return TestApp.dialogMessage()
         }
         assertEquals(activity.getString(R.string.alert_message_failed_to_join_studyRoom_fullMember), joinPopup(full, "fullpw"))

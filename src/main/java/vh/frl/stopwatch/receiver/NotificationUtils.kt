@@ -1,9 +1,11 @@
 package vh.frl.stopwatch.receiver
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
@@ -41,6 +43,11 @@ fun NotificationManager.sendNotification(
         .setAutoCancel(true)
         .setPriority(NotificationCompat.PRIORITY_HIGH)
 
+    // Android 8 and later drop a notification whose channel was never created.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        createNotificationChannel(NotificationChannel(applicationContext.getString(R.string.egg_notification_channel_id),
+            applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
+    }
     // The fixed id 0 makes each new alarm replace the previous notification rather than stack
     // beside it.
     notify(NOTIFICATION_ID, builder.build())

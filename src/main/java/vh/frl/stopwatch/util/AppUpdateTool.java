@@ -88,6 +88,7 @@ public class AppUpdateTool {
                 appUpdate.forceUpdate = downRequire;
                 appUpdate.read = read;
                 appUpdate.messageKor = message;
+                appUpdate.messageEng = message;
             } else {
                 return null;
             }

@@ -39,6 +39,7 @@ import vh.frl.stopwatch.EventObserver
 import vh.frl.stopwatch.R
 import vh.frl.stopwatch.di.base.Injectable
 import vh.frl.stopwatch.ext.setupLoadMore
+import vh.frl.stopwatch.model.DataWeeklyStudyLogList
 import vh.frl.stopwatch.ui.AdBaseActivity
 import vh.frl.stopwatch.ui.BaseFragment
 import vh.frl.stopwatch.ui.MainActivity
@@ -393,8 +394,9 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
     }
 
     private fun changeFirstDay(dayOfWeek: Int) {
+        // An empty adapter, not null: the list's own scroll listener still reads a cleared adapter.
         (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView).setAdapter(
-            null
+            StudyRoomStatisticsAdapter(activityMain, DataWeeklyStudyLogList(), false)
         )
         mAdapterStudyRoomStatistics = null
         (lifecycleActivity as MainActivity).let { activity ->
