@@ -95,6 +95,11 @@ class AccountJobsTest : AppTestCase() {
         join.type(R.id.editText_email, email)
         join.type(R.id.editText_emailCheck, email)
         pickFace(activity, join)
+        activity.viewModel.resultEvent.observeForever { println("DEBUG event " + it.javaClass.getDeclaredField("content").apply { isAccessible = true }.get(it)) }
+        activity.supportFragmentManager.addOnBackStackChangedListener { println("DEBUG backstack " + (0 until activity.supportFragmentManager.backStackEntryCount).map { activity.supportFragmentManager.getBackStackEntryAt(it).name }) }
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: Fragment, context: Context) { println("DEBUG attach " + f.javaClass.simpleName) }
+        }, false)
         join.tap(R.id.btn_next)
 
         try { TestApp.waitUntil("terms", 8) { TestApp.screen(activity) is MemberTerms1Fragment } } catch (e: IllegalStateException) {

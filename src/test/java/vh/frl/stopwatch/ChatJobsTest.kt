@@ -5,7 +5,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.NotificationManager
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -31,6 +30,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -120,8 +120,14 @@ class ChatJobsTest : AppTestCase() {
         return startChat(nextStarted(ChatActivity::class.java))
     }
 
+    private val chats = mutableListOf<ActivityController<ChatActivity>>()
+
     private fun startChat(intent: Intent): ActivityController<ChatActivity> =
-        Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also { chats += it }
+
+    /** ChatActivity keeps the open room in its companion: no open chat outlives its test. */
+    @After
+    fun closeChats() = chats.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
 
     /** Back from the chat: it finishes and goes. */
     private fun close(chat: ActivityController<ChatActivity>) {
@@ -138,8 +144,15 @@ class ChatJobsTest : AppTestCase() {
     private fun row(chat: ChatActivity, text: String): View? =
         chatRows(chat).firstOrNull { it.findViewById<TextView>(R.id.tvMessage)?.text?.toString() == text }
 
+    private fun myPictures(chat: ChatActivity) =
+        chatRows(chat).filter { it.findViewById<View>(R.id.ivPic) != null && it.findViewById<View>(R.id.ivFail) != null }
+
     private fun shown(row: View, id: Int) = row.findViewById<View>(id).visibility == View.VISIBLE
 
+    /**
+     * A sync asked for while one runs is dropped (ExistingWorkPolicy.KEEP), so a message written during
+     * the opening sync would wait for the next one: the user types once the screen has synced.
+     */
     private fun waitForSync() = TestApp.waitUntil("the sync") {
         app.workManager.getWorkInfosForUniqueWork("SyncWork").get().all { it.state.isFinished }
     }
@@ -181,6 +194,7 @@ class ChatJobsTest : AppTestCase() {
         val chat = openChat(activity, openRoomDetail(activity)).get()
 
         TestApp.waitUntil("Jun's message") { row(chat, "Hello from Jun") != null }
+        waitForSync()
         val his = row(chat, "Hello from Jun")!!
         assertEquals("Jun", his.findViewById<TextView>(R.id.tvNickName).text.toString())
         assertTrue(his.findViewById<TextView>(R.id.tvTime).text.isNotBlank())
@@ -222,11 +236,9 @@ class ChatJobsTest : AppTestCase() {
         TestApp.waitUntil("the picture on the server") { serverChats(room).any { it.get("chatType").asInt == 2 } }
         val pic = serverChats(room).single { it.get("chatType").asInt == 2 }.get("pic").asString
         waitForSync()
-        TestApp.waitUntil("my picture, sent") {
-            chatRows(chat).any { it.findViewById<View>(R.id.ivFail) != null && !shown(it, R.id.progressBar) }
-        }
+        TestApp.waitUntil("my picture, sent") { myPictures(chat).singleOrNull()?.let { !shown(it, R.id.progressBar) } == true }
 
-        chatRows(chat).single { it.findViewById<View>(R.id.ivFail) != null }.findViewById<View>(R.id.ivPic).performClick()
+        myPictures(chat).single().findViewById<View>(R.id.ivPic).performClick()
         val open = nextStarted(ImageViewerActivity::class.java)
         assertEquals(pic.getS3URL(), open.getStringExtra(ImageViewerActivity.PATH))
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, open).setup().get()
@@ -252,14 +264,18 @@ class ChatJobsTest : AppTestCase() {
         assertNull(chatNotification())
         val chat = startChat(nextStarted(ChatActivity::class.java)).get()
         assertEquals(room.id, ChatActivity.currentChatRoomObjectId)
-        TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null }
-        activity.finish()
+        try { TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null } } catch (e: IllegalStateException) {
+            println("DEBUG local=" + localChats(chat, room).map { "${it.message}/${it.read}/${it.status}/${it.sendUser}" } +
+                " rows=" + chatRows(chat).map { TestApp.visibleTexts(it) } + " room=" + chat.viewModel.chatRoom?.objectId +
+                " list=" + chat.viewModel.chatListFlow.value?.size)
+            throw e
+        }
     }
 
     @Test
     fun aForceLogoutPushLogsOutOnlyTheStoredAccount() {
         val email = TestApp.newAccount()
-        val activity = loginThroughScreen(email)
+        loginThroughScreen(email)
 
         push("CMD" to "forceLogout", "email" to "someone.else@mail.example")
         waitForLogoutWork()
@@ -268,10 +284,9 @@ class ChatJobsTest : AppTestCase() {
         push("CMD" to "forceLogout", "email" to email)
         waitForLogoutWork()
         assertFalse(LocalAccountRepository(app).isLogin)
-        val relaunch = nextStarted(MainActivity::class.java)
+        val relaunch = generateSequence { shadowOf(app).nextStartedActivity }.first { it.hasExtra(MainActivity.RESTART_FLAG) }
         assertEquals(MainActivity.FLAG_RESTART_FRAGMENT or MainActivity.FLAG_LOG_OUT,
             relaunch.getIntExtra(MainActivity.RESTART_FLAG, 0))
-        activity.finish()
     }
 
     private fun waitForLogoutWork() = TestApp.waitUntil("the logout work") {
@@ -298,7 +313,7 @@ class ChatJobsTest : AppTestCase() {
         waitForSync()
         TestApp.waitUntil("sent") { !shown(row(chat, "Waiting")!!, R.id.progressBar) }
         assertFalse(shown(row(chat, "Waiting")!!, R.id.ivFail))
-        val failed = chatRows(chat).single { it.findViewById<View>(R.id.ivPic) != null }
+        val failed = myPictures(chat).single()
         assertTrue(shown(failed, R.id.ivFail))
         assertFalse(shown(failed, R.id.progressBar))
         assertEquals(listOf(0, 2), localChats(chat, room).filter { it.chatType in 1..2 }.map { it.status })
@@ -313,11 +328,14 @@ class ChatJobsTest : AppTestCase() {
 
         // My own message, once sent, is no unread message.
         val chat = openChat(activity, detail)
+        waitForSync()
         chat.get().findViewById<EditText>(R.id.etMessage).setText("I am here")
         chat.get().findViewById<View>(R.id.ibitSend).performClick()
         TestApp.waitUntil("sent") { serverChats(room).any { it.get("message").asString == "I am here" } }
         waitForSync()
         close(chat)
+        TestApp.waitUntil("the count") { detail.viewModel.getUnreadMessages().value != null }
+        assertEquals(0, detail.viewModel.getUnreadMessages().value)
         assertNotEquals(accent(), iconFilter(activity))
 
         say(room, "Good luck")
@@ -351,7 +369,7 @@ class ChatJobsTest : AppTestCase() {
         assertEquals("From another room", shadowOf(chatNotification()!!).contentText.toString())
         app.getSystemService(NotificationManager::class.java).cancelAll()
 
-        // Join and leave notices (types 5, 6) and a device-token check post nothing.
+        // A join notice (type 5) and a device-token check post nothing.
         push("CMD" to "sendChat", "chatType" to "5", "chatGroupType" to "0", "groupObjectId" to "another-room")
         push("CMD" to "checkDeviceToken")
         assertNull(chatNotification())

@@ -166,6 +166,7 @@ class DrawerJobsTest : AppTestCase() {
         val field = contact.requireView().findViewById<EditText>(R.id.et_contactUs)
         val send = contact.requireView().findViewById<View>(R.id.btn_next)
 
+        while (shadowOf(app).nextStartedActivity != null) Unit
         field.setText("Too short")
         send.performClick()
         assertEquals(text(R.string.alert_short_problem), TestApp.dialogMessage())

@@ -111,8 +111,8 @@ class StatisticsJobsTest : AppTestCase() {
         val created = TestApp.call("v1/createStudyRoom", TestApp.login(ownerEmail), FormBody.Builder()
             .add("privateStudyRoom", "false").add("title", title).add("maxMember", "40").add("notice", "").build())
         assertEquals(created.toString(), 1, created.get("code").asInt)
-        // 31 members with a log each: more than one page of logs
-        val members = (1..31).map { i ->
+        // 30 members with a log each, and the owner's: more than one page of logs
+        val members = (1..30).map { i ->
             val member = TestApp.login(TestApp.newAccount(nickName = "Member$i"))
             TestApp.call("v1/joinStudyRoom", member, FormBody.Builder().add("title", title).add("privateStudyRoom", "false").build())
             stopWatchOnServer(member, 2, "startTime" to "0", "buffTime" to "${i * 60_000L}")
@@ -137,8 +137,8 @@ class StatisticsJobsTest : AppTestCase() {
 
         // scrolled to the end, where the loading row shows
         list.wrappedList.setSelection(list.count - 1)
-        layout { list.adapter.count == 32 }
-        val names = (0 until 32).map { row(list, it).text(R.id.fragmentStudyRoomStatisticsListRow_TextView_title) }
+        layout { list.adapter.count == 31 }
+        val names = (0 until 31).map { row(list, it).text(R.id.fragmentStudyRoomStatisticsListRow_TextView_title) }
         assertEquals((members + "Owner").sorted(), names.sorted())
         val owner = row(list, names.indexOf("Owner"))
         assertTrue(columns.map { owner.text(it) }.contains("studying"))

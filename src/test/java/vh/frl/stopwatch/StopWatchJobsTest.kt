@@ -21,7 +21,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.gson.JsonObject
 import okhttp3.FormBody
-import okhttp3.MultipartBody
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -49,7 +48,6 @@ import vh.frl.stopwatch.ui.study.StudyRoomFontStyleFragment
 import vh.frl.stopwatch.util.JodaTimeMaker
 import vh.frl.stopwatch.util.TimeUtil
 import vh.frl.stopwatch.util.asDateText
-import vh.frl.stopwatch.widget.layout.StopWatchViewer
 import vh.frl.stopwatch.widget.layout.controller.StopWatchManager
 import java.io.ByteArrayOutputStream
 import java.io.PrintStream
@@ -80,6 +78,7 @@ class StopWatchJobsTest : AppTestCase() {
         TestApp.waitUntil("the paused log") { timeSaver.getLong("PREF_startTime", -1) == 0L }
         TestApp.waitUntil("the reminders restarted") { reminderWork().let { it != null && it != reminders } }
         val paused = myLogs().single()
+        assertEquals(paused.get("_id").asString, timeSaver.getString("PREF_objectId", null))
         assertEquals(0L, paused.get("startTime").asLong)
         assertEquals(timeSaver.getLong("PREF_buffTime", 0), paused.get("buffTime").asLong)
         assertTrue(paused.get("buffTime").asLong in 3_718_000L..3_800_000L)

@@ -322,7 +322,6 @@ class StudyRoomJobsTest : AppTestCase() {
 
     @Test
     fun aKakaoMessageLinkOpensTheAppWithItsTitleAndPassword() {
-        TestApp.server
         val link = Uri.parse("kakaolink://open?title=Math+club&password=pw1234")
         val kakao = Robolectric.buildActivity(KakaoMessageActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         TestApp.waitUntil("the app opened") { shadowOf(kakao).peekNextStartedActivity() != null }

@@ -50,7 +50,8 @@ class SyncWork(
                     } catch (e: Exception) {
                         // Shown as failed (a new createdAt, so the list redraws the row); the next
                         // sync sends it again.
-                        chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED, JodaTimeMaker.getDateTimeUTC().toString(), it.message)
+                        chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED,
+                                JodaTimeMaker.getDateTimeUTC().toString(), it.message)
                         throw e
                     }
                 }
