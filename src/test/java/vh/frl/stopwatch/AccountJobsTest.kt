@@ -95,17 +95,8 @@ class AccountJobsTest : AppTestCase() {
         join.type(R.id.editText_email, email)
         join.type(R.id.editText_emailCheck, email)
         pickFace(activity, join)
-        activity.viewModel.resultEvent.observeForever { println("DEBUG event " + it.javaClass.getDeclaredField("content").apply { isAccessible = true }.get(it)) }
-        activity.supportFragmentManager.addOnBackStackChangedListener { println("DEBUG backstack " + (0 until activity.supportFragmentManager.backStackEntryCount).map { activity.supportFragmentManager.getBackStackEntryAt(it).name }) }
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: androidx.fragment.app.FragmentManager, f: Fragment, context: Context) { println("DEBUG attach " + f.javaClass.simpleName) }
-        }, false)
         join.tap(R.id.btn_next)
 
-        try { TestApp.waitUntil("terms", 8) { TestApp.screen(activity) is MemberTerms1Fragment } } catch (e: IllegalStateException) {
-            println("DEBUG fragments: " + activity.supportFragmentManager.fragments + " screen " + TestApp.screen(activity) + " backstack " + activity.supportFragmentManager.backStackEntryCount)
-            throw e
-        }
         TestApp.waitForScreen<MemberTerms1Fragment>(activity) // logged in, the new account is asked for the terms
         waitForPopup(activity.getString(R.string.alert_message_emailCheck))
         assertEquals(email, activity.loginUser!!.user.email)

@@ -267,7 +267,7 @@ class ChatJobsTest : AppTestCase() {
         try { TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null } } catch (e: IllegalStateException) {
             println("DEBUG local=" + localChats(chat, room).map { "${it.message}/${it.read}/${it.status}/${it.sendUser}" } +
                 " rows=" + chatRows(chat).map { TestApp.visibleTexts(it) } + " room=" + chat.viewModel.chatRoom?.objectId +
-                " list=" + chat.viewModel.chatListFlow.value?.size)
+                " list=" + chat.viewModel.chatListFlow.value?.size + " destroyed=" + chat.isDestroyed + " finishing=" + chat.isFinishing)
             throw e
         }
     }
@@ -334,8 +334,7 @@ class ChatJobsTest : AppTestCase() {
         TestApp.waitUntil("sent") { serverChats(room).any { it.get("message").asString == "I am here" } }
         waitForSync()
         close(chat)
-        TestApp.waitUntil("the count") { detail.viewModel.getUnreadMessages().value != null }
-        assertEquals(0, detail.viewModel.getUnreadMessages().value)
+        TestApp.waitUntil("no unread message") { detail.viewModel.getUnreadMessages().value == 0 }
         assertNotEquals(accent(), iconFilter(activity))
 
         say(room, "Good luck")

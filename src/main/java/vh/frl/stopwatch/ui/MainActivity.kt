@@ -424,8 +424,6 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(intent)
                 .addOnSuccessListener { pendingDynamicLinkData ->
-                    // Asked once the first screen is being placed, so the terms screen lands above it.
-                    viewModel.getBasicInfo()
                     if (!viewModel.isLogin()) {
                         // Without a login, any dynamic link is ignored and the login screen is
                         // shown.
@@ -455,6 +453,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                         // needs a user.
                         _initMenu()
                     }
+                    // Asked after the first screen is placed, so the terms screen lands above it.
+                    viewModel.getBasicInfo()
                 }
                 .addOnFailureListener { }
         }
