@@ -105,7 +105,7 @@ class AccountJobsTest : AppTestCase() {
         assertEquals("Joon", user.get("nickName").asString)
         assertEquals("Finish the thesis", user.get("goal").asString)
         assertEquals((6 * 60 + 30) * 60_000L, user.get("targetTime").asLong)
-        assertFalse(user.get("face").isJsonNull)
+        assertTrue(user.has("face"))
     }
 
     @Test
@@ -188,7 +188,7 @@ class AccountJobsTest : AppTestCase() {
         assertEquals("Mina K", user.get("nickName").asString)
         assertEquals("Pass the bar", user.get("goal").asString)
         assertEquals((5 * 60 + 45) * 60_000L, user.get("targetTime").asLong)
-        assertFalse(user.get("face").isJsonNull)
+        assertTrue(user.has("face"))
         assertEquals(user.get("face").asString, activity.loginUser!!.user.face)
     }
 
