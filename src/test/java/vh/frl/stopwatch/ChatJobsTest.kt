@@ -264,12 +264,7 @@ class ChatJobsTest : AppTestCase() {
         assertNull(chatNotification())
         val chat = startChat(nextStarted(ChatActivity::class.java)).get()
         assertEquals(room.id, ChatActivity.currentChatRoomObjectId)
-        try { TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null } } catch (e: IllegalStateException) {
-            println("DEBUG local=" + localChats(chat, room).map { "${it.message}/${it.read}/${it.status}/${it.sendUser}" } +
-                " rows=" + chatRows(chat).map { TestApp.visibleTexts(it) } + " room=" + chat.viewModel.chatRoom?.objectId +
-                " list=" + chat.viewModel.chatListFlow.value?.size + " destroyed=" + chat.isDestroyed + " finishing=" + chat.isFinishing)
-            throw e
-        }
+        TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null }
     }
 
     @Test

@@ -76,7 +76,10 @@ class ChatViewModel : BaseViewModel {
     var chatListJob: Job? = null
 
     fun getLocalChats() {
-        launchVMScope({ chatListJob?.cancelAndJoin() },
+        // The job to stop is taken now: this launch may run only after chatListJob below is
+        // replaced (a nested Main.immediate launch waits for its caller), and would stop the new one.
+        val previousJob = chatListJob
+        launchVMScope({ previousJob?.cancelAndJoin() },
                 {
                 })
 
