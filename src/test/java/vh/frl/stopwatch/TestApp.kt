@@ -3,9 +3,12 @@ package vh.frl.stopwatch
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.graphics.PixelFormat
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -16,12 +19,16 @@ import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import standin.server.StudyServer
+import vh.frl.stopwatch.ui.BaseFragment
 import vh.frl.stopwatch.ui.MainActivity
+import vh.frl.stopwatch.ui.account.LoginFragment
 
 /** What the tests share: the stand-in server in this JVM, the app's start, its screen, waiting for work. */
 object TestApp {
@@ -65,7 +72,28 @@ object TestApp {
 
     inline fun <reified T : Fragment> waitForScreen(activity: MainActivity): T {
         waitUntil("screen ${T::class.java.simpleName}") { screen(activity) is T && screen(activity)!!.view != null }
+        assertToolbarAndCover(activity)
         return screen(activity) as T
+    }
+
+    /**
+     * The toolbar shows the top screen's own title, the drawer button at the home and the up arrow deeper,
+     * and a deeper screen hides the one beneath (an opaque root) and takes the taps that land on it.
+     */
+    fun assertToolbarAndCover(activity: MainActivity) {
+        val top = screen(activity) as BaseFragment
+        if (top.titleResourceId == 0) return // the terms pages name no title
+        assertEquals(top.customTitle ?: activity.getString(top.titleResourceId), title(activity))
+        val icon = activity.findViewById<Toolbar>(R.id.toolbar).navigationIcon
+        if (activity.supportFragmentManager.backStackEntryCount > 1) {
+            assertTrue("the up arrow", icon != null && icon !is DrawerArrowDrawable)
+            val root = top.requireView()
+            assertEquals("an opaque screen", PixelFormat.OPAQUE, root.background?.opacity)
+            assertTrue("taps stop at the screen", root.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0)))
+            root.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        } else if (top !is LoginFragment) {
+            assertTrue("the drawer button", icon is DrawerArrowDrawable)
+        }
     }
 
     fun title(activity: MainActivity): String = activity.findViewById<Toolbar>(R.id.toolbar).title?.toString() ?: ""

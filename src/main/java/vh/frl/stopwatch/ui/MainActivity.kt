@@ -754,11 +754,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 if (backStackCount <= 0) {
                     title = getString(R.string.app_name)
                 } else {
-                    val fragments = supportFragmentManager.fragments
-                    // This reads the last entry of supportFragmentManager.fragments, not the back
-                    // stack top. If that entry is not a BaseFragment, the cast throws, the catch
-                    // below swallows it, and the toolbar keeps its previous state.
-                    val baseFragment = fragments[supportFragmentManager.fragments!!.size - 1] as BaseFragment
+                    val baseFragment = currentFragment!!
                     title = baseFragment.customTitle ?: getString(baseFragment.titleResourceId)
                 }
 
@@ -768,6 +764,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 val backstackIsEmpty = backStackCount <= 1
                 if (null != mDrawerToggle) {
                     mDrawerToggle!!.setDrawerIndicatorEnabled(backstackIsEmpty)
+                    // Puts the drawer button back on the toolbar at the root (it has none after the login screen).
+                    mDrawerToggle!!.syncState()
                 }
 
                 val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
