@@ -10,18 +10,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationView
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.time.Duration
-import java.awt.image.BufferedImage
-import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,18 +25,17 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import vh.frl.stopwatch.database.room.AppDatabase
 import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.database.room.table.TChatRoom
 import vh.frl.stopwatch.database.room.table.TUser
-import vh.frl.stopwatch.network.api.param.getS3URL
 import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.account.ChangeMyInfoFragment
 import vh.frl.stopwatch.ui.account.GetMyInfoFragment
@@ -74,6 +69,7 @@ class AccountJobsTest : AppTestCase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun signUpTellsADuplicatedEmailApartThenLogsInWithTheFormAndFace() {
         val taken = TestApp.newAccount()
         val activity = TestApp.start().get()
@@ -106,6 +102,7 @@ class AccountJobsTest : AppTestCase() {
         assertEquals("Finish the thesis", user.get("goal").asString)
         assertEquals((6 * 60 + 30) * 60_000L, user.get("targetTime").asLong)
         assertTrue(user.has("face"))
+        TestApp.waitForPicture(drawerHeader(activity).findViewById(R.id.iv))
     }
 
     @Test
@@ -143,13 +140,14 @@ class AccountJobsTest : AppTestCase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun myInfoFromTheDrawerHeaderShowsTheStoredAccountAndFace() {
         val email = "face.${System.nanoTime()}@mail.example"
         TestApp.call("signUp", null, MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("email", email).addFormDataPart("password", "secret1")
             .addFormDataPart("nickName", "Sora").addFormDataPart("goal", "Read 20 pages")
             .addFormDataPart("targetTime", (90 * 60_000L).toString())
-            .addFormDataPart("face", "face.jpg", jpeg().toRequestBody("image/jpeg".toMediaType())).build())
+            .addFormDataPart("face", "face.jpg", TestApp.jpeg().toRequestBody("image/jpeg".toMediaType())).build())
         agreeTerms(email)
         val activity = loggedInHome(email)
 
@@ -158,8 +156,8 @@ class AccountJobsTest : AppTestCase() {
         assertEquals("Sora", info.text(R.id.textView_nickName))
         assertEquals("Read 20 pages", info.text(R.id.textView_goal))
         assertEquals("01:30", info.text(R.id.textView_targetTime))
-        val face = serverUser(email).get("face").asString
-        assertEquals(getS3URL(face), glideModel(info.view<View>(R.id.civFace).findViewById(R.id.templeteCircleImage3_ImageView_faceImage)))
+        TestApp.waitForPicture(info.view<View>(R.id.civFace).findViewById(R.id.templeteCircleImage3_ImageView_faceImage))
+        TestApp.waitForPicture(drawerHeader(activity).findViewById(R.id.iv))
     }
 
     @Test
@@ -207,7 +205,7 @@ class AccountJobsTest : AppTestCase() {
             db.chatDao.save(TChat(chatRoomObjectId = "r1", sendUser = "u1", message = "hi"))
         }
         val chatImage = File(Utils.getExternalDataDirectory(app) + ChatImageURL.DIR_CHAT + "/r1/c1")
-            .apply { parentFile!!.mkdirs(); writeBytes(jpeg()) }
+            .apply { parentFile!!.mkdirs(); writeBytes(TestApp.jpeg()) }
 
         openMyInfo(activity).tap(R.id.imageButtonIconText_logout)
         pressDialogButton(DialogInterface.BUTTON_POSITIVE)
@@ -356,7 +354,7 @@ class AccountJobsTest : AppTestCase() {
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
         val picture = Uri.parse("content://gallery.example/pictures/${System.nanoTime()}")
-        shadowOf(activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(jpeg()))
+        shadowOf(activity.contentResolver).registerInputStream(picture, ByteArrayInputStream(TestApp.jpeg()))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
         TestApp.waitUntil("the picture") { true }
     }
@@ -375,13 +373,6 @@ class AccountJobsTest : AppTestCase() {
         return intent!!
     }
 
-    /** The URL Glide was asked to load into the view. */
-    private fun glideModel(view: ImageView): Any? {
-        val request = view.getTag(R.id.glide_custom_view_target_tag)
-        assertNotNull("no image requested", request)
-        return request!!.javaClass.getDeclaredField("model").apply { isAccessible = true }.get(request)
-    }
-
     private fun serverUser(email: String) =
         TestApp.call("login", null, FormBody.Builder().add("email", email).add("password", "secret1").build())
             .getAsJsonObject("userObject")
@@ -390,8 +381,4 @@ class AccountJobsTest : AppTestCase() {
         val agree = MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("agreed", "true").build()
         TestApp.call("changeUserInfo", TestApp.login(email), agree)
     }
-
-    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it)
-    }.toByteArray()
 }

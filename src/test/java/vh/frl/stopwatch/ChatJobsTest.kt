@@ -19,10 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
-import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
-import javax.imageio.ImageIO
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import org.junit.Assert.assertEquals
@@ -34,6 +31,7 @@ import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
@@ -178,10 +176,6 @@ class ChatJobsTest : AppTestCase() {
 
     private fun chatNotification() = notifications.getNotification(ChatMessageDistributionService.NotificationID)
 
-    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
-        ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it)
-    }.toByteArray()
-
     private fun iconFilter(activity: MainActivity) = talkItem(activity).icon!!.colorFilter
 
     private fun accent() = PorterDuffColorFilter(ContextCompat.getColor(app, R.color.colorAccent), PorterDuff.Mode.SRC_ATOP)
@@ -217,6 +211,7 @@ class ChatJobsTest : AppTestCase() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGalleryPictureIsSentAndATapOpensItInTheViewer() {
         val room = roomWithOther()
         val activity = loginThroughScreen(room.myEmail)
@@ -230,19 +225,20 @@ class ChatJobsTest : AppTestCase() {
         (chat.findViewById<View>(R.id.etMessage).parent as ViewGroup).findViewById<View>(R.id.ivPic).performClick()
         val pick = shadowOf(chat).nextStartedActivityForResult
         val picture = Uri.parse("content://gallery.example/pictures/${System.nanoTime()}")
-        shadowOf(chat.contentResolver).registerInputStream(picture, ByteArrayInputStream(jpeg()))
+        shadowOf(chat.contentResolver).registerInputStream(picture, ByteArrayInputStream(TestApp.jpeg()))
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
 
         TestApp.waitUntil("the picture on the server") { serverChats(room).any { it.get("chatType").asInt == 2 } }
         val pic = serverChats(room).single { it.get("chatType").asInt == 2 }.get("pic").asString
         waitForSync()
         TestApp.waitUntil("my picture, sent") { myPictures(chat).singleOrNull()?.let { !shown(it, R.id.progressBar) } == true }
+        TestApp.waitForPicture(myPictures(chat).single().findViewById(R.id.ivPic))
 
         myPictures(chat).single().findViewById<View>(R.id.ivPic).performClick()
         val open = nextStarted(ImageViewerActivity::class.java)
         assertEquals(pic.getS3URL(), open.getStringExtra(ImageViewerActivity.PATH))
         val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, open).setup().get()
-        assertTrue(viewer.findViewById<View>(R.id.imageView).isShown)
+        TestApp.waitForPicture(viewer.findViewById(R.id.imageView))
     }
 
     @Test

@@ -4,9 +4,11 @@ import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.graphics.PixelFormat
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.appcompat.widget.Toolbar
@@ -14,6 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+import kotlin.math.abs
 import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -32,9 +38,30 @@ import vh.frl.stopwatch.ui.account.LoginFragment
 
 /** What the tests share: the stand-in server in this JVM, the app's start, its screen, waiting for work. */
 object TestApp {
-    /** Started once per JVM on a free port of 127.0.0.1; the app finds it through its setting. */
-    val server: StudyServer by lazy {
-        StudyServer.start(0).also { System.setProperty("stopwatch.server.url", it.baseUrl()) }
+    /** Started once per sandbox (one for each graphics mode) on a free port of 127.0.0.1. */
+    val server: StudyServer by lazy { StudyServer.start(0) }
+
+    /** The app finds this sandbox's server through its setting, and the pictures under the server's files/ path. */
+    fun pointAtServer() {
+        System.setProperty("stopwatch.server.url", server.baseUrl())
+        System.setProperty("stopwatch.s3.url", server.baseUrl() + "files/")
+    }
+
+    /** The colour of the gallery's picture: one colour, so that its decoded bitmap is told by a pixel. */
+    const val PICTURE_COLOR = 0xFF2E7D32.toInt()
+
+    /** A picture as a gallery holds it, a JPEG file. */
+    fun jpeg(): ByteArray = ByteArrayOutputStream().also {
+        val image = BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 64) for (y in 0 until 48) image.setRGB(x, y, PICTURE_COLOR)
+        ImageIO.write(image, "jpg", it)
+    }.toByteArray()
+
+    /** Waits until the view shows the gallery's picture, decoded from the file the server keeps (native graphics). */
+    fun waitForPicture(view: ImageView) = waitUntil("the picture shown") {
+        val bitmap = (view.drawable as? BitmapDrawable)?.bitmap
+        val pixel = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2) ?: 0
+        listOf(16, 8, 0).all { abs((pixel shr it and 255) - (PICTURE_COLOR shr it and 255)) < 12 }
     }
 
     private val http = OkHttpClient()
@@ -61,7 +88,6 @@ object TestApp {
 
     /** Launches the manifest's launcher activity as the device does. */
     fun start(intent: Intent? = null): ActivityController<MainActivity> {
-        server
         val context = ApplicationProvider.getApplicationContext<StudyMateApplication>()
         val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
