@@ -2,6 +2,7 @@ package vh.frl.stopwatch
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -294,8 +295,7 @@ class StudyRoomJobsTest : AppTestCase() {
         val email = TestApp.newAccount()
 
         val link = Uri.parse("https://invite.example/invitation?title=${Uri.encode(title)}&password=invite1")
-        val activity = loggedIn(email, Intent(Intent.ACTION_VIEW, link).setClass(
-            androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        val activity = loggedIn(email, opened(link))
         val list = TestApp.waitForScreen<StudyRoomListFragment>(activity)
         val rv = list.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.waitUntil("the invited room in my list") { TestApp.visibleTexts(list.view).contains(title) }
@@ -311,8 +311,7 @@ class StudyRoomJobsTest : AppTestCase() {
         joinRoom(TestApp.login(TestApp.newAccount()), title)
 
         val link = Uri.parse("https://invite.example/invitation?title=${Uri.encode(title)}")
-        val activity = loggedIn(TestApp.newAccount(), Intent(Intent.ACTION_VIEW, link).setClass(
-            androidx.test.core.app.ApplicationProvider.getApplicationContext(), MainActivity::class.java))
+        val activity = loggedIn(TestApp.newAccount(), opened(link))
         TestApp.waitForScreen<StudyRoomListFragment>(activity)
         TestApp.waitUntil("full popup") {
             TestApp.dialogMessage() == activity.getString(R.string.alert_message_failed_to_join_studyRoom_fullMember)
@@ -503,6 +502,15 @@ class StudyRoomJobsTest : AppTestCase() {
         login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
         TestApp.waitUntil("logged in") { TestApp.screen(activity) !is LoginFragment && TestApp.screen(activity)?.view != null }
         return activity
+    }
+
+    /** A link opened as a browser opens it: the package manager picks the activity for the VIEW intent. */
+    private fun opened(link: Uri): Intent {
+        val view = Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<StudyMateApplication>()
+        val target = app.packageManager.resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        assertEquals(MainActivity::class.java.name, target.name)
+        return view.setClassName(target.packageName, target.name)
     }
 
     private fun openMyRooms(activity: MainActivity): StudyRoomListFragment {
