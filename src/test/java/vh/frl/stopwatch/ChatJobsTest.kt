@@ -43,7 +43,6 @@ import vh.frl.stopwatch.network.api.param.getS3URL
 import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.service.StudyMatePushService
 import vh.frl.stopwatch.ui.MainActivity
-import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.chat.ChatActivity
 import vh.frl.stopwatch.ui.chat.ImageViewerActivity
 import vh.frl.stopwatch.ui.study.StopWatchFragment
@@ -81,11 +80,7 @@ class ChatJobsTest : AppTestCase() {
             .filter { it.get("groupObjectId").asString == room.id }
 
     private fun loginThroughScreen(email: String): MainActivity {
-        val activity = TestApp.start().get()
-        val login = TestApp.waitForScreen<LoginFragment>(activity)
-        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
-        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
-        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        val activity = TestApp.startAndLogIn(email).get()
         TestApp.waitForScreen<StopWatchFragment>(activity)
         waitForSync()
         return activity

@@ -32,7 +32,6 @@ import vh.frl.stopwatch.model.AppVersionInfo
 import vh.frl.stopwatch.receiver.AlarmReceiver
 import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.ui.MainActivity
-import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.chat.ImageViewerActivity
 import vh.frl.stopwatch.ui.setting.AboutFragment
 import vh.frl.stopwatch.ui.setting.ContactUsFragment
@@ -49,11 +48,7 @@ class DrawerJobsTest : AppTestCase() {
     private fun text(id: Int, vararg args: Any) = app.getString(id, *args)
 
     private fun loginThroughScreen(email: String): ActivityController<MainActivity> {
-        val controller = TestApp.start()
-        val login = TestApp.waitForScreen<LoginFragment>(controller.get())
-        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
-        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
-        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        val controller = TestApp.startAndLogIn(email)
         TestApp.waitForScreen<StopWatchFragment>(controller.get())
         return controller
     }

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -27,7 +26,6 @@ import vh.frl.stopwatch.model.DataWeeklyStudyLog
 import vh.frl.stopwatch.model.RDataWeeklyStudyLogList
 import vh.frl.stopwatch.model.VHUser
 import vh.frl.stopwatch.ui.MainActivity
-import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.study.StatisticsEditFragment
 import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomDetailFragment
@@ -234,11 +232,7 @@ class StatisticsJobsTest : AppTestCase() {
 
     /** Logs in on the login screen and returns the stopwatch home. */
     private fun home(email: String): Pair<MainActivity, StopWatchFragment> {
-        val activity = TestApp.start().get()
-        val login = TestApp.waitForScreen<LoginFragment>(activity)
-        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
-        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
-        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        val activity = TestApp.startAndLogIn(email).get()
         return activity to TestApp.waitForScreen(activity)
     }
 

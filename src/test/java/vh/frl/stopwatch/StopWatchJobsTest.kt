@@ -7,7 +7,6 @@ import android.graphics.Typeface
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -42,7 +41,6 @@ import vh.frl.stopwatch.model.DataStudyLog
 import vh.frl.stopwatch.service.BurningModeBackgroundService
 import vh.frl.stopwatch.service.BurningModeNotificationService
 import vh.frl.stopwatch.ui.MainActivity
-import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomFontStyleFragment
 import vh.frl.stopwatch.util.JodaTimeMaker
@@ -345,11 +343,7 @@ class StopWatchJobsTest : AppTestCase() {
 
     /** Logs in on the login screen and returns the stopwatch home. */
     private fun home(email: String = TestApp.newAccount()): Pair<MainActivity, StopWatchFragment> {
-        val activity = TestApp.start().get()
-        val login = TestApp.waitForScreen<LoginFragment>(activity)
-        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
-        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
-        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        val activity = TestApp.startAndLogIn(email).get()
         return activity to TestApp.waitForScreen(activity)
     }
 

@@ -495,11 +495,7 @@ class StudyRoomJobsTest : AppTestCase() {
         TestApp.call("changeUserInfo", token, form()).getAsJsonObject("userObject").get("_id").asString
 
     private fun loggedIn(email: String, intent: Intent? = null): MainActivity {
-        val activity = TestApp.start(intent).get()
-        val login = TestApp.waitForScreen<LoginFragment>(activity)
-        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
-        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
-        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        val activity = TestApp.startAndLogIn(email, intent).get()
         TestApp.waitUntil("logged in") { TestApp.screen(activity) !is LoginFragment && TestApp.screen(activity)?.view != null }
         return activity
     }

@@ -2,12 +2,13 @@ package vh.frl.stopwatch
 
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
@@ -36,7 +37,7 @@ import vh.frl.stopwatch.ui.BaseFragment
 import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.account.LoginFragment
 
-/** What the tests share: the stand-in server in this JVM, the app's start, its screen, waiting for work. */
+/** What the tests share: the stand-in server of this sandbox, the app's start, its screen, waiting for work. */
 object TestApp {
     /** Started once per sandbox (one for each graphics mode) on a free port of 127.0.0.1. */
     val server: StudyServer by lazy { StudyServer.start(0) }
@@ -91,6 +92,16 @@ object TestApp {
         val context = ApplicationProvider.getApplicationContext<StudyMateApplication>()
         val launch = intent ?: context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         return Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    }
+
+    /** Starts the app (with the intent, if one is given) and logs in on its login screen. */
+    fun startAndLogIn(email: String, intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = start(intent)
+        val login = waitForScreen<LoginFragment>(controller.get())
+        login.requireView().findViewById<EditText>(R.id.et_email).setText(email)
+        login.requireView().findViewById<EditText>(R.id.et_pw).setText("secret1")
+        login.requireView().findViewById<TextView>(R.id.bt_login).performClick()
+        return controller
     }
 
     fun screen(activity: MainActivity): Fragment? =

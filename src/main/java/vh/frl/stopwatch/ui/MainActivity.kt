@@ -764,7 +764,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 val backstackIsEmpty = backStackCount <= 1
                 if (null != mDrawerToggle) {
                     mDrawerToggle!!.setDrawerIndicatorEnabled(backstackIsEmpty)
-                    // Puts the drawer button back on the toolbar at the root (it has none after the login screen).
+                    // Puts the drawer button back on the toolbar at the root (it has none after the
+                    // login screen).
                     mDrawerToggle!!.syncState()
                 }
 
