@@ -164,7 +164,7 @@ class StopWatchJobsTest : AppTestCase() {
         TestApp.waitUntil("manual done on the server") { !myInfo().get("autoDone").asBoolean }
         button(home, R.id.imageButtonIconText_pause).performClick()
         TestApp.waitUntil("the paused log") { timeSaver.getLong("PREF_startTime", -1) == 0L }
-        assertEquals(View.VISIBLE, button(home, R.id.imageButtonIconText_done).visibility)
+        TestApp.waitUntil("the done button shown") { button(home, R.id.imageButtonIconText_done).visibility == View.VISIBLE }
     }
 
     @Test
