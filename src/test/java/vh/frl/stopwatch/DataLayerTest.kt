@@ -2,13 +2,35 @@ package vh.frl.stopwatch
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
+import okhttp3.MultipartBody
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import vh.frl.stopwatch.data.repo.ChatRepository
+import vh.frl.stopwatch.data.repo.StudyRepository
+import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.di.base.NetworkModule
+import vh.frl.stopwatch.model.Chat
+import vh.frl.stopwatch.model.ChatMsgObject
+import vh.frl.stopwatch.model.DataInvisibility
+import vh.frl.stopwatch.model.DataStudyRoom
+import vh.frl.stopwatch.model.LoginUser
+import vh.frl.stopwatch.model.MultiLanguageMessage
+import vh.frl.stopwatch.model.PUSHNotiData
+import vh.frl.stopwatch.model.RMyStudyRoomDetail
+import vh.frl.stopwatch.model.VHUser
+import vh.frl.stopwatch.network.api.restful.ChatAPI
+import vh.frl.stopwatch.network.api.restful.StudyAPI
+import vh.frl.stopwatch.network.api.result.NetResultChat
 import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.account.LoginFragment
 
@@ -60,5 +82,31 @@ class DataLayerTest : AppTestCase() {
         }
         assertEquals(MainActivity.FLAG_RESTART_FRAGMENT or MainActivity.FLAG_LOG_OUT,
             relaunch!!.getIntExtra(MainActivity.RESTART_FLAG, 0))
+    }
+
+    private fun roundTrip(value: Any): Any = ByteArrayOutputStream().let { bytes ->
+        ObjectOutputStream(bytes).use { it.writeObject(value) }
+        ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
+    }
+
+    /** An API whose calls all give this answer (a suspend call that does not suspend returns it at once). */
+    private inline fun <reified T> answering(crossinline answer: (Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, args -> answer(args) } as T
+
+    @Test
+    fun chatsPushDataAndServerObjectsSurviveJavaSerialization() {
+        roundTrip(Chat())
+        val message = ChatMsgObject().apply {
+            message = "Hello"
+            newUsers = arrayListOf(VHUser().apply { objectId = "u1" })
+            studyRoomObject = DataStudyRoom().apply { objectId = "r1" }
+            multiLanguageMessages = arrayListOf(MultiLanguageMessage("en", "Hello"))
+        }
+        val push = roundTrip(PUSHNotiData().apply { chatMsgObject = message }) as PUSHNotiData
+        assertEquals("r1", push.chatMsgObject.studyRoomObject!!.objectId)
+        assertEquals("u1", push.chatMsgObject.newUsers!![0].objectId)
+        roundTrip(LoginUser())
+        val hidden = roundTrip(DataInvisibility().apply { objectId = "h1"; createdAt = "2024-06-01T00:00:00.000Z" }) as DataInvisibility
+        assertEquals(listOf("h1", "2024-06-01T00:00:00.000Z"), listOf(hidden.objectId, hidden.createdAt))
     }
 }

@@ -1,8 +1,9 @@
 package vh.frl.stopwatch.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class ChatMsgObject {
+class ChatMsgObject : Serializable {
 
     var message: String? = null
     var sendUser: String? = null

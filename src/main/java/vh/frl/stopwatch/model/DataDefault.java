@@ -2,7 +2,9 @@ package vh.frl.stopwatch.model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class DataDefault {
+import java.io.Serializable;
+
+public class DataDefault implements Serializable {
 
     /**
      * The JSON key "_id" maps to objectId.

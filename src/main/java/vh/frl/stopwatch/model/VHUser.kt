@@ -1,8 +1,9 @@
 package vh.frl.stopwatch.model
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
-class VHUser {
+class VHUser : Serializable {
     @SerializedName(value = "_id")
     var objectId: String = ""
     var createdAt: String = ""
