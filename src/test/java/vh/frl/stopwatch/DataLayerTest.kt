@@ -109,4 +109,16 @@ class DataLayerTest : AppTestCase() {
         val hidden = roundTrip(DataInvisibility().apply { objectId = "h1"; createdAt = "2024-06-01T00:00:00.000Z" }) as DataInvisibility
         assertEquals(listOf("h1", "2024-06-01T00:00:00.000Z"), listOf(hidden.objectId, hidden.createdAt))
     }
+
+    @Test
+    fun thePagedChatListCallReadsTheServersAnswer() {
+        val email = TestApp.newAccount()
+        val activity = TestApp.start().get()
+        TestApp.waitForScreen<LoginFragment>(activity)
+        runBlocking { activity.viewModel.accountAPI.login(email, "secret1") }
+        val net = NetworkModule()
+        val chatAPI = net.provideRetrofit(net.provideGSon(),
+            net.provideOkHttpClient(net.getRequestInterceptor(app, activity.viewModel.localAccountRepo))).create(ChatAPI::class.java)
+        assertEquals(1, runBlocking { chatAPI.getPostbasedChatList(null, 0, null) }.code)
+    }
 }

@@ -1,6 +1,5 @@
 package vh.frl.stopwatch.network.api.restful
 
-import io.reactivex.Single
 import okhttp3.MultipartBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -29,7 +28,7 @@ interface ChatAPI {
     @POST("getChatList")
     suspend fun getPostbasedChatList(@Field("chatRoomItemName") chatRoomItemName: String?,
                              @Field("requestType") requestType: Int,
-                             @Field("lastCreatedAt") lastCreatedAt: String?): Single<NetChatMessageList>
+                             @Field("lastCreatedAt") lastCreatedAt: String?): NetChatMessageList
 
     /**
      * The same endpoint as getPostbasedChatList, but with only lastCreatedAt. The default null
