@@ -121,4 +121,15 @@ class DataLayerTest : AppTestCase() {
             net.provideOkHttpClient(net.getRequestInterceptor(app, activity.viewModel.localAccountRepo))).create(ChatAPI::class.java)
         assertEquals(1, runBlocking { chatAPI.getPostbasedChatList(null, 0, null) }.code)
     }
+
+    @Test
+    fun aRoomDetailWithoutItsRoomObjectStillListsTheMembers() {
+        val activity = TestApp.start().get()
+        val repo = activity.viewModel.studyAPI as StudyRepository
+        val api = answering<StudyAPI> {
+            RMyStudyRoomDetail().apply { code = 1; userList = arrayListOf(VHUser().apply { objectId = "u1" }); studyLogList = arrayListOf() }
+        }
+        val detail = runBlocking { StudyRepository(app, api, repo.timeSaver, repo.dao, repo.localAccountRepo).myStudyRoomDetail("r1") }
+        assertEquals(listOf("u1"), detail.arrMember.map { it.user.objectId })
+    }
 }

@@ -207,7 +207,7 @@ class StudyRepository(
             loginUser.user = user
 
             if (loginUser.user != null) {
-                if (loginUser.user.objectId == detail.studyRoom.owner)
+                if (loginUser.user.objectId == detail.studyRoom?.owner)
                     loginUser.isOwner = true
 
                 arrUserId.put(loginUser.user.objectId)
