@@ -132,4 +132,19 @@ class DataLayerTest : AppTestCase() {
         val detail = runBlocking { StudyRepository(app, api, repo.timeSaver, repo.dao, repo.localAccountRepo).myStudyRoomDetail("r1") }
         assertEquals(listOf("u1"), detail.arrMember.map { it.user.objectId })
     }
+
+    @Test
+    fun anImageMessageSendsTheIdsOfItsNewUsers() {
+        val activity = TestApp.start().get()
+        var parts = listOf<MultipartBody.Part>()
+        @Suppress("UNCHECKED_CAST")
+        val api = answering<ChatAPI> { parts = it[0] as List<MultipartBody.Part>; NetResultChat().apply { code = -200 } }
+        val dao = (activity.viewModel.studyAPI as StudyRepository).dao
+        runBlocking {
+            ChatRepository(app, api, dao).sendChat(TChat(chatType = 2, chatRoomObjectId = "r1", newUsers = "[\"u1\",\"u2\"]"))
+        }
+        val newUsers = parts.filter { it.headers!!["Content-Disposition"]!!.contains("newUsers") }
+            .map { it.headers!!["Content-Disposition"]!!.substringAfter("name=") + Buffer().also { b -> it.body.writeTo(b) }.readUtf8() }
+        assertEquals(listOf("\"newUsers[0]\"u1", "\"newUsers[1]\"u2"), newUsers)
+    }
 }

@@ -150,10 +150,11 @@ class ChatRepository(
                     //          groupObjectId  多人  objId
                     add(MultipartBody.Part.createFormData("chatType", item.chatType.toString()))
                     if (item.newUsers.isNotEmpty()) {
-                        repeat(item.newUsers.length) { index ->
+                        val newUsers = JSONArray(item.newUsers)
+                        repeat(newUsers.length()) { index ->
                             add(
                                 MultipartBody.Part.createFormData(
-                                    "newUsers[$index]", item.chatType.toString()
+                                    "newUsers[$index]", newUsers.getString(index)
                                 )
                             )
                         }
