@@ -44,6 +44,7 @@ import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomFontStyleFragment
 import vh.frl.stopwatch.util.JodaTimeMaker
+import vh.frl.stopwatch.util.SWUserDataJSONUtil
 import vh.frl.stopwatch.util.TimeUtil
 import vh.frl.stopwatch.util.asDateText
 import vh.frl.stopwatch.widget.layout.controller.StopWatchManager
@@ -233,6 +234,7 @@ class StopWatchJobsTest : AppTestCase() {
         val posted = notifications.allNotifications.single()
         assertEquals(app.getString(R.string.title_studying_with_no_break), shadowOf(posted).contentTitle)
         assertEquals(app.getString(R.string.message_studying_with_no_break), shadowOf(posted).contentText)
+        assertTrue("the reminder is recorded", SWUserDataJSONUtil().getAlarmSettings(app).hourlyNotifiedAtsToStop.isNotEmpty())
 
         manager.cancelAll()
         LocalAccountRepository(app).apply { loginUser = loginUser!!.also { it.studyNotification = 2 } }

@@ -59,7 +59,7 @@ class NotificationWork(
         val notiStatus = settings.getNotificationStatus(curStatus, studyLog)
         Mylog.e("NotifWork", "NotiWork.notiStatus: ${notiStatus.name}")
 
-        // Each alarm branch reloads the stored settings and marks the alarm as sent. START_OR_OFF
+        // Each alarm branch marks the alarm as sent on the settings and stores them. START_OR_OFF
         // and FORGOT_TO_CONTINUE record notifiedToStart, and the two studying cases record
         // notifiedToStop. Every other status sends nothing.
         when (notiStatus) {
@@ -74,8 +74,7 @@ class NotificationWork(
                                     R.string.message_start_or_off_2))
 
                 SWUserDataJSONUtil().setAlarmSettings(
-                        appContext, SWUserDataJSONUtil().getAlarmSettings(appContext)
-                                .notifiedToStart())
+                        appContext, settings.notifiedToStart())
             }
 
             AlarmSettings.Status.FORGOT_TO_CONTINUE -> {
@@ -84,8 +83,7 @@ class NotificationWork(
                         appContext.getString(R.string.message_forgot_to_continue))
 
                 SWUserDataJSONUtil().setAlarmSettings(
-                        appContext, SWUserDataJSONUtil().getAlarmSettings(appContext)
-                                .notifiedToStart())
+                        appContext, settings.notifiedToStart())
             }
 
             AlarmSettings.Status.STUDYING_WITH_NO_BREAK -> {
@@ -94,8 +92,7 @@ class NotificationWork(
                         appContext.getString(R.string.message_studying_with_no_break))
 
                 SWUserDataJSONUtil().setAlarmSettings(
-                        appContext, SWUserDataJSONUtil().getAlarmSettings(appContext)
-                                .notifiedToStop())
+                        appContext, settings.notifiedToStop())
             }
 
             AlarmSettings.Status.STUDYING_TOO_LONG -> {
@@ -104,8 +101,7 @@ class NotificationWork(
                         appContext.getString(R.string.message_studying_too_long))
 
                 SWUserDataJSONUtil().setAlarmSettings(
-                        appContext, SWUserDataJSONUtil().getAlarmSettings(appContext)
-                                .notifiedToStop())
+                        appContext, settings.notifiedToStop())
             }
 
             else -> {}
