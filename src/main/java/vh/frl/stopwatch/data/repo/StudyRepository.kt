@@ -136,7 +136,7 @@ class StudyRepository(
     }
 
     override suspend fun searchStudyRoom(title: String, password: String?, privateStudyRoom: Boolean): NetStudyRoom = studyApi.searchStudyRoom(title, password, privateStudyRoom).also {
-        analytics.logApiEvent("joinStudyRoom", it) {
+        analytics.logApiEvent("searchStudyRoom", it) {
             param("isPrivate", if (privateStudyRoom) 1L else 0L)
         }
         if (it.code != 1)
