@@ -103,7 +103,7 @@ public class VHCode {
      * Subject errors use the -700 block.
      */
     public static final int error_subject_full =  -701;     //subject full
-    public static final int error_subject_noObject =  -701;     //subject 분류 없음
+    public static final int error_subject_noObject =  -702;     //subject 분류 없음
 
     /**
      * Returns defaultMessage unchanged for every code, so callers must pass the text they want
