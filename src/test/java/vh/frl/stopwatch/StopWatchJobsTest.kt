@@ -1,7 +1,10 @@
 package vh.frl.stopwatch
 
+import android.app.ActivityManager
 import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Typeface
 import android.view.MenuItem
@@ -185,6 +188,15 @@ class StopWatchJobsTest : AppTestCase() {
         assertEquals("studymate_burning", notification.channelId)
         assertEquals(app.getString(R.string.studyMate_burningMode), shadowOf(notification).contentTitle)
         assertEquals("00:00", shadowOf(notification).contentText)
+        // A stop from outside ends that service's worker too.
+        val stopped = Robolectric.buildService(BurningModeBackgroundService::class.java).create().startCommand(0, 1).destroy()
+        assertFalse(stopped.get().isMyServiceRunning())
+        // A tap on the notification opens the app and ends that start.
+        val task = ActivityManager.RunningTaskInfo().apply { topActivity = ComponentName(app, MainActivity::class.java) }
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setTasks(listOf(task))
+        val tap = Robolectric.buildService(BurningModeNotificationService::class.java,
+            Intent(app, BurningModeNotificationService::class.java)).create().startCommand(0, 3)
+        assertEquals(3, shadowOf(tap.get()).stopSelfId)
 
         switch.performClick()
         assertFalse(timeSaver.getBoolean("PREF_BURNING_MODE", true))

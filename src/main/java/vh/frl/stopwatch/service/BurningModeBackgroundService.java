@@ -31,7 +31,7 @@ import vh.frl.stopwatch.widget.layout.controller.StopWatchManager;
  * the stopwatch start time is positive. A worker thread refreshes it until either condition fails.
  */
 public class BurningModeBackgroundService extends Service {
-    private boolean isMyServiceRunning = false;
+    private volatile boolean isMyServiceRunning = false;
     TimeSaverDataSource timeSaver;
     private static final String TAG = "BurningModeBackgroundService";
     /**
@@ -116,6 +116,7 @@ public class BurningModeBackgroundService extends Service {
     @Override
     public void onDestroy() {
         Mylog.e(TAG,"종료됨");
+        isMyServiceRunning = false;
     }
 
     public void turnOff() {
@@ -132,13 +133,14 @@ public class BurningModeBackgroundService extends Service {
     /**
      * Each pass posts makeNotification to the main thread through mHandler, then sleeps mInterval.
      * The loop ends when the start time drops to zero or below, when isMyServiceRunning is
-     * cleared, or on interrupt. stopSelf in finally runs in every case.
+     * cleared, or on interrupt. stopSelf in finally runs in every case. The flag is set before the
+     * thread starts, so a turnOff or onDestroy that comes first is not undone by the thread.
      */
     private void workTimer() {
+        isMyServiceRunning = true;
         Thread mWorkTimerThread = new Thread() {
             public void run() {
                 try {
-                    isMyServiceRunning = true;
                     do {
                         mHandler.post(new Runnable() {
                             @Override

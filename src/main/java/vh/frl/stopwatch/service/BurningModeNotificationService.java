@@ -59,7 +59,7 @@ public class BurningModeNotificationService extends Service {
             }
 
             // stopSelf(int) stops only if the value equals the most recent start ID.
-            stopSelf(NotificationID);
+            stopSelf(startId);
 
         } catch (Exception e) {
             e.printStackTrace();
