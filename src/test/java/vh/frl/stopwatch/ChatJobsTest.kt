@@ -250,9 +250,10 @@ class ChatJobsTest : AppTestCase() {
         val notification = chatNotification()!!
         assertEquals("Are you studying?", shadowOf(notification).contentText.toString())
         val tap = shadowOf(notification.contentIntent).savedIntent
-        Robolectric.buildService(ChatMessageDistributionService::class.java, tap).create().startCommand(0, 1)
+        val distribution = Robolectric.buildService(ChatMessageDistributionService::class.java, tap).create().startCommand(0, 1)
 
         assertNull(chatNotification())
+        assertEquals(1, shadowOf(distribution.get()).stopSelfId)
         val chat = startChat(nextStarted(ChatActivity::class.java)).get()
         assertEquals(room.id, ChatActivity.currentChatRoomObjectId)
         TestApp.waitUntil("the message") { row(chat, "Are you studying?") != null }

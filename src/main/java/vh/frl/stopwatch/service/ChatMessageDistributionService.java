@@ -78,7 +78,7 @@ public class ChatMessageDistributionService extends Service {
 
                 this.startActivity(mainIntent);
             }
-            stopSelf(NotificationID);
+            stopSelf(startId);
 
         } catch( Exception e) {
             e.printStackTrace();
