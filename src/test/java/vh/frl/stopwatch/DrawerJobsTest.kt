@@ -227,6 +227,15 @@ class DrawerJobsTest : AppTestCase() {
         assertNull(promptFor("3.2.1"))
         assertNull(promptFor("3.2.0"))
         assertNull(promptFor("3.2.2", read = true))
+        // Versions compare part by part, whatever their number of parts.
+        assertNull(promptFor("3.1.10"))
+        assertFalse(AppUpdateTool.needToUpdateApp(app))
+        assertNotNull(promptFor("3.3"))
+        assertTrue(AppUpdateTool.needToUpdateApp(app))
+        fun replaces(stored: String, received: String) = AppUpdateTool.needToReplaceVersionInfo(app,
+            AppVersionInfo().apply { appUpdateObject = stored }, AppVersionInfo().apply { appUpdateObject = received })
+        assertTrue(replaces("3.2.10", "3.3"))
+        assertFalse(replaces("3.3", "3.2.10"))
 
         val forced = promptFor("3.3.0", forced = true)!!
         forced.show()

@@ -38,11 +38,11 @@ public class AppUpdateTool {
 
 
             PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            // The dots are removed and the digits read as one integer, so "1.2.3" becomes 123.
+            // compareVersions reads each dotted part as a number, so "3.3" is newer than "3.2.1".
             // Text that is not digits throws NumberFormatException, which the catch below turns
             // into null.
-            int serverVersion = Integer.valueOf(appUpdate.appUpdateObject.replace(".", ""));
-            int localVersion = Integer.valueOf(i.versionName.replace(".", ""));
+            String serverVersion = appUpdate.appUpdateObject;
+            String localVersion = i.versionName;
             Mylog.e("", "serverVersion:" + serverVersion);
             Mylog.e("", "localVersion:" + localVersion);
 
@@ -51,7 +51,7 @@ public class AppUpdateTool {
             Mylog.e("", "i.versionCode:" + i.versionCode);
             Mylog.e("", "appVersionInfo.read:" + appUpdate.read);
 
-            if (serverVersion > localVersion) {
+            if (compareVersions(serverVersion, localVersion) > 0) {
                 // read is checked before forceUpdate, so a notice marked read suppresses the
                 // forced prompt as well.
                 if (appUpdate.read) {
@@ -185,9 +185,9 @@ public class AppUpdateTool {
             try {
                 if (appUpdate.appUpdateObject != null && appUpdate.appUpdateObject.length() > 0) {
                     PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    int min = Integer.valueOf(appUpdate.appUpdateObject.replace(".", ""));
-                    int max = Integer.valueOf(i.versionName.replace(".", ""));
-                    if (min > max) {
+                    String min = appUpdate.appUpdateObject;
+                    String max = i.versionName;
+                    if (compareVersions(min, max) > 0) {
                         return true;
                     }
                 }
@@ -200,7 +200,7 @@ public class AppUpdateTool {
 
     /**
      * Equal versions also count, so a notice with the same number still replaces the stored one.
-     * max stays 0 when nothing is stored, so any valid received version qualifies.
+     * max stays "0" when nothing is stored, so any valid received version qualifies.
      */
     public static boolean needToReplaceVersionInfo(Context context, AppVersionInfo currentArrangedInfo,
                                                    AppVersionInfo receivedVersionInfo) {
@@ -208,15 +208,15 @@ public class AppUpdateTool {
             if (!versionValidator(receivedVersionInfo)) {
                 return false;
             }
-            int min = Integer.valueOf(receivedVersionInfo.appUpdateObject.replace(".", ""));
-            int max = 0;
+            String min = receivedVersionInfo.appUpdateObject;
+            String max = "0";
 
             if (currentArrangedInfo != null &&
                     currentArrangedInfo.appUpdateObject != null && currentArrangedInfo.appUpdateObject.length() > 0) {
-                max = Integer.valueOf(currentArrangedInfo.appUpdateObject.replace(".", ""));
+                max = currentArrangedInfo.appUpdateObject;
             }
 
-            return min >= max;
+            return compareVersions(min, max) >= 0;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -225,5 +225,19 @@ public class AppUpdateTool {
 
     private static boolean versionValidator(AppVersionInfo appInfo) {
         return appInfo != null && appInfo.appUpdateObject != null && appInfo.appUpdateObject.length() > 0;
+    }
+
+    /**
+     * Compares dotted versions part by part as numbers, a missing part counting as 0, so "3.3" is
+     * newer than "3.2.1" and "3.2.10" newer than "3.2.9". A part that is not digits throws
+     * NumberFormatException.
+     */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int n = 0; n < Math.max(x.length, y.length); n++) {
+            int d = Integer.compare(n < x.length ? Integer.parseInt(x[n]) : 0, n < y.length ? Integer.parseInt(y[n]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 }
