@@ -1,6 +1,7 @@
 package vh.frl.stopwatch
 
 import android.content.Intent
+import android.os.Environment
 import androidx.test.core.app.ApplicationProvider
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -11,13 +12,17 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MultipartBody
 import okio.Buffer
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import vh.frl.stopwatch.data.repo.ChatRepository
 import vh.frl.stopwatch.data.repo.StudyRepository
 import vh.frl.stopwatch.database.room.table.TChat
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import vh.frl.stopwatch.di.base.NetworkModule
 import vh.frl.stopwatch.model.Chat
 import vh.frl.stopwatch.model.ChatMsgObject
@@ -33,6 +38,14 @@ import vh.frl.stopwatch.network.api.restful.StudyAPI
 import vh.frl.stopwatch.network.api.result.NetResultChat
 import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.account.LoginFragment
+import vh.frl.stopwatch.util.SWUserDataJSONUtil
+import vh.frl.stopwatch.util.TimeUtil
+import vh.frl.stopwatch.util.image.ChatImageURL
+import vh.frl.stopwatch.util.toPassedTime
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 
 /** The data layer's rules, through the component the app builds (the activity's injected view model). */
 class DataLayerTest : AppTestCase() {
@@ -146,5 +159,32 @@ class DataLayerTest : AppTestCase() {
         val newUsers = parts.filter { it.headers!!["Content-Disposition"]!!.contains("newUsers") }
             .map { it.headers!!["Content-Disposition"]!!.substringAfter("name=") + Buffer().also { b -> it.body.writeTo(b) }.readUtf8() }
         assertEquals(listOf("\"newUsers[0]\"u1", "\"newUsers[1]\"u2"), newUsers)
+    }
+
+    @Test
+    fun theUtilitiesKeepTheirFlagsFilesDaysAndDatesApart() {
+        // The guide's flag says nothing of the data's migration.
+        SWUserDataJSONUtil().markGuideAutoDone(app)
+        assertFalse(SWUserDataJSONUtil().isMigratedToRoom(app))
+
+        // Without external storage a chat picture's file goes under the app's files, folders and all.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        val file = ChatImageURL.getTempFile(app, "room1", "123")
+        assertEquals(File(app.filesDir, "chatPic/room1/123"), file)
+        assertTrue(file.exists())
+
+        assertTrue(DateTime().minusDays(10).toPassedTime().startsWith("10 days"))
+
+        // Today in the device's zone, on either side of the date line.
+        val zone = TimeZone.getDefault()
+        try {
+            for (id in listOf("Pacific/Kiritimati", "Pacific/Niue")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id))
+                assertEquals(SimpleDateFormat("yyyyMMdd").format(Date()).toInt(), TimeUtil.getToday_yyyymmdd(app))
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

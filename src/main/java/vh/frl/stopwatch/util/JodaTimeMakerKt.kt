@@ -9,6 +9,7 @@ import net.danlew.android.joda.DateUtils
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.joda.time.format.DateTimeFormat
 import org.joda.time.format.PeriodFormatterBuilder
 
@@ -46,7 +47,8 @@ fun DateTime.asDate() = DateTimeFormat.forPattern("yyyyMMdd").print(this).toInt(
 
 fun DateTime.toPassedTime(): String {
     val now = DateTime()
-    val period = Period(this, now)
+    // Without weeks, so whole weeks count into the printed days field.
+    val period = Period(this, now, PeriodType.yearMonthDayTime())
     val formatBuilder = PeriodFormatterBuilder()
     // Only nonzero units get a field, and printZeroNever keeps zero values out of the text.
     if (period.years != 0) formatBuilder.appendYears().appendSuffix(" years ")

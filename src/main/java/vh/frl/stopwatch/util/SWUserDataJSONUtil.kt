@@ -32,6 +32,7 @@ class SWUserDataJSONUtil {
     private val PREF_guide_autoDone: String = "PREF_guide_autoDone"
     private val PREF_invisibility: String = "PREF_invisibility"
     private val PREF_alarmSettings: String = "PREF_alarmSettings"
+    private val PREF_migratedToRoom: String = "PREF_migratedToRoom"
 
     /**
      * False when context is null or the flag was never set.
@@ -47,7 +48,7 @@ class SWUserDataJSONUtil {
     }
 
     fun isMigratedToRoom(context: Context?) =
-        context?.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE)?.getBoolean(PREF_guide_autoDone, false)?:false
+        context?.getSharedPreferences(LOGIN_INFO, Context.MODE_PRIVATE)?.getBoolean(PREF_migratedToRoom, false)?:false
 
     /**
      * Removes every account key in one synchronous commit. Any other keys in LOGIN_INFO remain.

@@ -32,7 +32,7 @@ public class TimeUtil {
 
 	public static int getToday_yyyymmdd(Context ctx) {
 		Calendar calAlarm = Calendar.getInstance();
-		calAlarm.setTimeZone( TimeZone.getTimeZone( TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT) ));
+		calAlarm.setTimeZone( TimeZone.getDefault() );
 
 		// Calendar.MONTH is zero-based, hence +1. The yyyymmdd integer sorts in date order.
 		return Integer.valueOf( String.format("%04d%02d%02d"
@@ -283,9 +283,9 @@ public class TimeUtil {
 			// plural label. 0 or a negative value, meaning a stamp in the future, gives
 			// justBefore.
 			if ( 60 <= nDiffMin && nDiffMin < 60 * 2 ) {
-				return nDiffHour + " " + context.getString(R.string.before_hour);
+				return nDiffMin / 60 + " " + context.getString(R.string.before_hour);
 			} else if ( 60 * 2<= nDiffMin ) {
-				return nDiffHour + " " + context.getString(R.string.before_hours);
+				return nDiffMin / 60 + " " + context.getString(R.string.before_hours);
 			} else if ( nDiffMin == 1 ) {
 				return nDiffMin + " " + context.getString(R.string.before_minute);
 			} else if ( nDiffMin > 1 ) {

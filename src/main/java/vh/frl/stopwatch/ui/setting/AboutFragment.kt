@@ -40,9 +40,8 @@ class AboutFragment: BaseFragment(), Injectable  {
         }
 
         val calendar = Calendar.getInstance()
-        // The zone is looked up by the default zone's short display name. TimeZone.getTimeZone
-        // returns GMT for any name it does not recognise as an ID.
-        val tz = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
+        // The device's own zone, so the year turns at its midnight.
+        val tz = TimeZone.getDefault()
         calendar.timeZone = tz
         // Pads the year to four digits, so 987 becomes "0987" and a four-digit year is unchanged.
         val year = String.format("%04d", calendar.get(Calendar.YEAR))

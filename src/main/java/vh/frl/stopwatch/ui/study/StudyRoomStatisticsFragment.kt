@@ -112,7 +112,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
         get() {
             val calendar = Calendar.getInstance()
             calendar.timeZone =
-                TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
+                TimeZone.getDefault()
             // Eight-digit yyyymmdd value. MONTH is zero-based in Calendar, hence the +1.
             val current = String.format(
                 "%04d%02d%02d",

@@ -93,7 +93,8 @@ public class ChatImageURL {
 				 //통계 다시계산
 				fs.restat(internalPath.getPath());
 			}
-			file = context.getFileStreamPath(DIR_CHAT + "/" + origineIDX + "/"+ chatIDX);
+			file = new File(context.getFilesDir(), DIR_CHAT + "/" + origineIDX + "/"+ chatIDX);
+			file.getParentFile().mkdirs();
 		}
 		// An existing file with the same name is deleted and recreated, so the caller always gets
 		// an empty file.
