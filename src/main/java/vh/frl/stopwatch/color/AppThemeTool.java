@@ -24,6 +24,9 @@ public class AppThemeTool
         editor.remove("PREF_KEY_APP_THEME_CODE");
         editor.remove("PREF_KEY_APP_THEME_BG");
         editor.commit();
+        mTheme = null;
+        bgPath = null;
+        mAppColor = null;
     }
 
     public static void setAppThemeCode(Context context, int themeCode)

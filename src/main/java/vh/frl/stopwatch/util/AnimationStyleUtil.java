@@ -52,10 +52,10 @@ public class AnimationStyleUtil {
         AnimationSet set = new AnimationSet(true);
         AlphaAnimation alphaAnim = new AlphaAnimation(1.5f, 1.0f);
 
-        // Y moves from the view's own place up by one height of the view itself, over 500 ms.
+        // Y moves from the view's own place down by one height of the view itself, over 500 ms.
         animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f,
-                Animation.RELATIVE_TO_SELF, -1f);
+                Animation.RELATIVE_TO_SELF, 1f);
 
         animation.setDuration(500);
         set.addAnimation(animation);
