@@ -36,6 +36,8 @@ import vh.frl.stopwatch.database.room.AppDatabase
 import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.database.room.table.TChatRoom
 import vh.frl.stopwatch.database.room.table.TUser
+import vh.frl.stopwatch.listener.VHCallBack
+import vh.frl.stopwatch.ui.BaseActivity
 import vh.frl.stopwatch.ui.MainActivity
 import vh.frl.stopwatch.ui.account.ChangeMyInfoFragment
 import vh.frl.stopwatch.ui.account.GetMyInfoFragment
@@ -124,6 +126,25 @@ class AccountJobsTest : AppTestCase() {
         val login = TestApp.waitForScreen<LoginFragment>(activity)
         assertEquals(email, login.text(R.id.et_email))
         waitForPopup(activity.getString(R.string.alert_message_emailCheck))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPictureWithNoFilePathOrNoCropAppEndsInAnError() {
+        val activity = TestApp.start().get()
+        var errors = 0
+        activity.setVHCallBack(object : VHCallBack<String> {
+            override fun result(d: String) {}
+            override fun error() { errors++ }
+        }, File(app.cacheDir, "face.jpg").path)
+        // A gallery address the resolver gives no file path for.
+        activity.onActivityResult(BaseActivity.PICK_FROM_FILE, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://gallery.example/pictures/no-path")))
+        assertEquals(1, errors)
+        // A camera photo on a device with no app for the crop.
+        shadowOf(app).checkActivities(true)
+        activity.onActivityResult(BaseActivity.PICK_FROM_CAMERA_AND_CROP, Activity.RESULT_OK, null)
+        assertEquals(2, errors)
     }
 
     @Test

@@ -217,6 +217,11 @@ class ChatJobsTest : AppTestCase() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 100_000, 100_000)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // A file that is no picture: nothing is sent (the server gets one picture, below) and the chat goes on.
+        (chat.findViewById<View>(R.id.etMessage).parent as ViewGroup).findViewById<View>(R.id.ivPic).performClick()
+        val broken = Uri.parse("content://gallery.example/pictures/none${System.nanoTime()}")
+        shadowOf(chat.contentResolver).registerInputStream(broken, ByteArrayInputStream("no picture".toByteArray()))
+        shadowOf(chat).receiveResult(shadowOf(chat).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(broken))
         (chat.findViewById<View>(R.id.etMessage).parent as ViewGroup).findViewById<View>(R.id.ivPic).performClick()
         val pick = shadowOf(chat).nextStartedActivityForResult
         val picture = Uri.parse("content://gallery.example/pictures/${System.nanoTime()}")

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity
 import io.reactivex.disposables.CompositeDisposable
 
 import java.io.File
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.URL
@@ -213,7 +212,13 @@ open class BaseActivity : AppCompatActivity() {
                 intentCrop.putExtra("scale", true)
                 intentCrop.putExtra("output", mTempFilePath)
                 intentCrop.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
-                startActivityForResult(intentCrop, REQUEST_SAVE_IMAGE)
+                // Without an app for the crop action the picture is reported as an error.
+                try {
+                    startActivityForResult(intentCrop, REQUEST_SAVE_IMAGE)
+                } catch (ex: ActivityNotFoundException) {
+                    ex.printStackTrace()
+                    mVHCallBack?.error()
+                }
             }
 
             REQUEST_SAVE_IMAGE -> {
@@ -339,8 +344,9 @@ open class BaseActivity : AppCompatActivity() {
             }
             // A path that resolves to a remote address is downloaded off the main thread into
             // mDirectImagePath. mHandler brings the result back to the thread that created the
-            // activity before the bitmap is processed.
-            if (imagePath!!.toLowerCase().startsWith("http")) {
+            // activity before the bitmap is processed. No path goes on to setCropAndSetimage,
+            // whose failed decode reports the error.
+            if (imagePath?.toLowerCase()?.startsWith("http") == true) {
                 Mylog.e(TAG, "imagePath:" + imagePath)
                 showVHProgressDialog()
                 Thread(Runnable {
@@ -376,10 +382,11 @@ open class BaseActivity : AppCompatActivity() {
             url = URL(imagePath)
             val connection = url.openStream()
 
-            val os = FileOutputStream(imageFile)
-
-            Utils.CopyStream(connection, os)
-            os.close()
+            connection.use {
+                FileOutputStream(imageFile).use { os ->
+                    Utils.CopyStream(connection, os)
+                }
+            }
 
             imageFilePath = imageFile.absolutePath
         } catch (ex: Exception) {
@@ -410,10 +417,11 @@ open class BaseActivity : AppCompatActivity() {
         bitmap = BitmapFactory.decodeFile(imagePath, bOptionsReader)
 
         Mylog.e(TAG, "setCropAndSetimage !! result 0 options.w: " + bOptionsReader.outWidth + ", options-h:" + bOptionsReader.outWidth)
-        // inSampleSize is still 0 or less when sampling was skipped or truncated to 0. The width
+        // inSampleSize is still 0 or less when sampling was skipped or truncated to 0; a failed
+        // decode (null bitmap) skips this and reports the error below. The width
         // is then set to 800 (both limits are 800) and the height kept in proportion, so 100x60
         // becomes 800x480, larger than the source.
-        if (bOptionsReader.inSampleSize <= 0) {
+        if (bOptionsReader.inSampleSize <= 0 && bitmap != null) {
             var prewidth = 0
             var preheight = 0
             if (bOptionsReader.outWidth > bOptionsReader.outHeight) {
@@ -451,9 +459,10 @@ open class BaseActivity : AppCompatActivity() {
             try {
                 // The processed bitmap is written to mDirectImagePath at full JPEG quality,
                 // replacing any existing file.
-                val fos = FileOutputStream(mDirectImagePath)
-                bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            } catch (e: FileNotFoundException) {
+                FileOutputStream(mDirectImagePath).use { fos ->
+                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                }
+            } catch (e: IOException) {
                 e.printStackTrace()
             }
 
