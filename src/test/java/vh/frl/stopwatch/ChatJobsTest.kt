@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import java.io.ByteArrayInputStream
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import org.junit.Assert.assertEquals
@@ -27,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -39,6 +41,7 @@ import vh.frl.stopwatch.constant.NotificationType
 import vh.frl.stopwatch.data.repo.ChatRepository
 import vh.frl.stopwatch.data.repo.LocalAccountRepository
 import vh.frl.stopwatch.database.room.table.TChat
+import vh.frl.stopwatch.database.room.table.TUser
 import vh.frl.stopwatch.network.api.param.getS3URL
 import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.service.StudyMatePushService
@@ -295,6 +298,8 @@ class ChatJobsTest : AppTestCase() {
         // Written to Room as sending; no sync has run yet.
         chat.viewModel.addMessageAndSend(1, "Waiting")
         TestApp.waitUntil("sending") { row(chat, "Waiting") != null }
+        val stamped = DateTime(localChats(chat, room).single { it.message == "Waiting" }.createdAt).millis
+        assertTrue("stamped now", abs(stamped - System.currentTimeMillis()) < 60_000)
         assertTrue(shown(row(chat, "Waiting")!!, R.id.progressBar))
         assertFalse(shown(row(chat, "Waiting")!!, R.id.ivFail))
 
@@ -309,6 +314,30 @@ class ChatJobsTest : AppTestCase() {
         assertTrue(shown(failed, R.id.ivFail))
         assertFalse(shown(failed, R.id.progressBar))
         assertEquals(listOf(0, 2), localChats(chat, room).filter { it.chatType in 1..2 }.map { it.status })
+    }
+
+    @Test
+    fun aChangedMessageIsRedrawnAndAPressOnARowBeingRemovedIsIgnored() {
+        val room = roomWithOther()
+        say(room, "First words")
+        val activity = loginThroughScreen(room.myEmail)
+        val chat = openChat(activity, openRoomDetail(activity)).get()
+        TestApp.waitUntil("Jun's message") { row(chat, "First words") != null }
+        waitForSync()
+
+        // The same message (same createdAt), its text and its sender's name changed.
+        val adapter = chat.chatAdapter
+        val his = adapter.currentList.single { it.chat.message == "First words" }
+        adapter.submitList(listOf(his.copy(chat = his.chat.copy(message = "Better words"),
+            user = TUser(his.user!!.objectId).apply { name = "Junior" })))
+        TestApp.waitUntil("the new text") { row(chat, "Better words") != null }
+        assertEquals("Junior", row(chat, "Better words")!!.findViewById<TextView>(R.id.tvNickName).text.toString())
+
+        // A long press on a row as the list drops it (the row still shows while it animates out).
+        val pressed = row(chat, "Better words")!!
+        adapter.submitList(emptyList())
+        TestApp.waitUntil("dropped") { adapter.itemCount == 0 }
+        assertFalse(shadowOf(pressed).onLongClickListener.onLongClick(pressed))
     }
 
     @Test

@@ -29,10 +29,10 @@ class ChatAdapter(val myUserObjectId: String, val imageListener: (String, String
             override fun areItemsTheSame(oldItem: ChatAndUser, newItem: ChatAndUser): Boolean =
                 oldItem.chat.createdAt == newItem.chat.createdAt
 
-            // Contents are also compared by createdAt alone, so a change to any other field of the
-            // same message does not count as a change.
+            // Contents compare every chat field and the shown user data (TUser's equals reads only
+            // its objectId), so any change of the message or its sender rebinds the row.
             override fun areContentsTheSame(oldItem: ChatAndUser, newItem: ChatAndUser): Boolean =
-                oldItem.chat.createdAt == newItem.chat.createdAt
+                oldItem == newItem && oldItem.name == newItem.name && oldItem.user?.face == newItem.user?.face
         }
     }
 
@@ -98,8 +98,10 @@ class ChatAdapter(val myUserObjectId: String, val imageListener: (String, String
         }
 
         // The item is looked up by holder.adapterPosition when the press happens, not by the bound
-        // position, because the list may have shifted since binding.
+        // position, because the list may have shifted since binding. A row being removed has no
+        // position, and its press is not handled.
         holder.itemView.setOnLongClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
             clipboardListener(getItem(holder.adapterPosition).chat.message)
             true
         }

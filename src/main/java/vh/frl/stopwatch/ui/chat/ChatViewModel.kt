@@ -167,9 +167,8 @@ class ChatViewModel : BaseViewModel {
                 }
             }
 
-            // createdAt is the current UTC time plus ten minutes, so a message made at 12:00 UTC
-            // is stamped 12:10.
-            chat.createdAt = JodaTimeMaker.getDateTimeUTC().plusMinutes(10).toString()
+            // createdAt is the current UTC time.
+            chat.createdAt = JodaTimeMaker.getDateTimeUTC().toString()
 
             chat.status = 1
 
