@@ -118,7 +118,8 @@ class DrawerJobsTest : AppTestCase() {
         val settings = openSettings(activity)
         assertEquals(text(R.string.title_setting), TestApp.title(activity))
         assertEquals(mapOf(text(R.string.setting_mainTitle_appVersion) to "", chat to text(R.string.alarm_sounds),
-            study to text(R.string.alarm_sounds) + quiet, dark to text(R.string.darkmode_off)), settingRows(settings))
+            study to text(R.string.alarm_sounds) + quiet, dark to text(R.string.darkmode_off),
+            text(R.string.title_ContactUs) to "", text(R.string.title_About) to ""), settingRows(settings))
 
         tapRow(settings, chat)
         choose(text(R.string.alarm_vibrate))
@@ -140,6 +141,16 @@ class DrawerJobsTest : AppTestCase() {
         TestApp.waitForScreen<StopWatchFragment>(again)
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, again.delegate.localNightMode)
         assertEquals(chosen + (dark to text(R.string.darkmode_on)), settingRows(openSettings(again)).filterKeys { it in chosen || it == dark })
+    }
+
+    @Test
+    fun settingsOpenContactUsAndAbout() {
+        val activity = loginThroughScreen(TestApp.newAccount()).get()
+        tapRow(openSettings(activity), text(R.string.title_ContactUs))
+        TestApp.waitForScreen<ContactUsFragment>(activity)
+        activity.onBackPressed()
+        tapRow(TestApp.waitForScreen(activity), text(R.string.title_About))
+        TestApp.waitForScreen<AboutFragment>(activity)
     }
 
     @Test

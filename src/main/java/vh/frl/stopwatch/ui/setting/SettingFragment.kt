@@ -123,6 +123,8 @@ class SettingFragment : BaseFragment(), Injectable {
                     getDarkModeText(u.darkMode)))}
 
     header = getString(R.string.setting_header_etc)
+    mArrSettingUI!!.add(SettingUI(false, APP_CONTACTUS, 2, header, getString(R.string.title_ContactUs), ""))
+    mArrSettingUI!!.add(SettingUI(true, APP_ABOUT, 2, header, getString(R.string.title_About), ""))
 
     mAdapterSetting = SettingAdapter(activityMain as Context, mArrSettingUI)
     requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
