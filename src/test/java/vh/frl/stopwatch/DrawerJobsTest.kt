@@ -273,6 +273,7 @@ class DrawerJobsTest : AppTestCase() {
 
         activity.onBackPressed()
         TestApp.waitUntil("the interstitial shown") { activity.interstitial == null }
+        assertTrue("finished as the ad closes", activity.isFinishing)
         // The ad covers the app, then closes.
         controller.pause().resume()
         assertTrue(activity.isFinishing)

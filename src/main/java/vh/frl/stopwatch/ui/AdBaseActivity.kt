@@ -38,8 +38,8 @@ abstract class AdBaseActivity : AuthBaseActivity() {
     var rewardedInterstitialAd: RewardedInterstitialAd? = null
 
     /**
-     * Set by displayInterstitial and read only when the interstitial fails to show, so a requested
-     * finish still happens on that path.
+     * Set by displayInterstitial and read when the interstitial is dismissed or fails to show, so a
+     * requested finish happens on both paths.
      */
     var isAppFinishing = false
 
@@ -138,6 +138,8 @@ abstract class AdBaseActivity : AuthBaseActivity() {
                         override fun onAdDismissedFullScreenContent() {
                             // Called when fullscreen content is dismissed.
                             Mylog.d(TAG, "InterstitialAd.The ad was dismissed.")
+                            // Finishes when displayInterstitial was called with destroy = true.
+                            if (isAppFinishing) finish()
                         }
 
                         override fun onAdFailedToShowFullScreenContent(adError: AdError?) {
