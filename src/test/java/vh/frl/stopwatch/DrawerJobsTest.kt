@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -19,6 +20,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -32,6 +34,7 @@ import vh.frl.stopwatch.model.AppVersionInfo
 import vh.frl.stopwatch.receiver.AlarmReceiver
 import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.ui.MainActivity
+import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.chat.ImageViewerActivity
 import vh.frl.stopwatch.ui.setting.AboutFragment
 import vh.frl.stopwatch.ui.setting.ContactUsFragment
@@ -41,6 +44,8 @@ import vh.frl.stopwatch.ui.study.StudyRoomStatisticsFragment
 import vh.frl.stopwatch.util.AlarmUtil
 import vh.frl.stopwatch.util.AppUpdateTool
 import vh.frl.stopwatch.util.JodaTimeMaker
+import vh.frl.stopwatch.widget.dialog.BallonTopDialog
+import vh.frl.stopwatch.widget.layout.WriteHeaderButtonGroup
 
 class DrawerJobsTest : AppTestCase() {
     private val app: StudyMateApplication get() = ApplicationProvider.getApplicationContext()
@@ -349,5 +354,21 @@ class DrawerJobsTest : AppTestCase() {
             }.shouldNotNotify()
         }
         assertEquals((0..8).toList() + 23, quiet)
+    }
+
+    @Test
+    fun theHeaderBarShowsItsTitleStyleAndAnAnchoredDialogSitsUnderItsAnchor() {
+        val activity = TestApp.start().get()
+        val shadowWhite = WriteHeaderButtonGroup(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.writeButtonGroup_10_titleStyle, "2").build())
+        assertEquals(View.VISIBLE, shadowWhite.mTextView_titleShadowWhite.visibility)
+        assertEquals(View.GONE, shadowWhite.mTextView_titlePlain.visibility)
+
+        // The dialog's centre is the anchor's: x counts from the middle of the visible frame.
+        val anchor = TestApp.waitForScreen<LoginFragment>(activity).requireView().findViewById<View>(R.id.bt_login)
+        val at = Rect().also { anchor.getGlobalVisibleRect(it) }
+        val frame = Rect().also { activity.window.decorView.getWindowVisibleDisplayFrame(it) }
+        assertTrue(at.centerX() > 0)
+        assertEquals(at.centerX(), frame.centerX() + BallonTopDialog(activity, anchor).window!!.attributes.x)
     }
 }

@@ -121,9 +121,11 @@ public class CommonDialog extends Dialog {
 		// 获取定位View(点击按钮)所在的坐标主要是在Y轴，X轴是能够基本居中的
 		view.getGlobalVisibleRect(rectgle, new Point(0, useRect.top));
 		// 设置对话框显示的X轴 Y轴坐标  useRect.top 是状态栏的高度
-		position.x = rectgle.left + (rectgle.width() / 2);
-		// Example: anchor from left 100 to right 300, bottom 500, with a visible frame top of 60,
-		// gives x = 200 and y = 440.
+		// With CENTER_HORIZONTAL gravity x is an offset from the frame's centre, so the anchor's
+		// centre is taken relative to it.
+		position.x = rectgle.left + (rectgle.width() / 2) - useRect.centerX();
+		// Example: anchor from left 100 to right 300, bottom 500, with a visible frame 0 to 1080
+		// wide and a top of 60, gives x = -340 and y = 440.
 		position.y = rectgle.bottom - useRect.top;
 	}
 

@@ -41,7 +41,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
     private final int BUTTON_WHITE = 4;
     private final int BUTTON_IOS = 5;
     private final int TITLE_PLAIN = 1;
-    private final int TITLE_SHADOW_WHITE = 1;
+    private final int TITLE_SHADOW_WHITE = 2;
 
     /*===================================================
      * Life Styles
@@ -98,8 +98,8 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
         else if(titleStyle == TITLE_SHADOW_WHITE)
         {
-            mTextView_titleShadowWhite.setVisibility(View.GONE);
-            mTextView_titlePlain.setVisibility(View.VISIBLE);
+            mTextView_titleShadowWhite.setVisibility(View.VISIBLE);
+            mTextView_titlePlain.setVisibility(View.GONE);
         }
 
         // title color
