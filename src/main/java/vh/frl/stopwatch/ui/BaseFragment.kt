@@ -12,7 +12,7 @@ import vh.frl.stopwatch.widget.ToastVH
 
 /**
  * Subclasses provide a view model, and the base observes its loading, errorPopup and toast events once
- * the activity exists.
+ * the activity exists, for as long as the view lives.
  */
 abstract class BaseFragment : Fragment() {
     var _disposables: CompositeDisposable? = null
@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment() {
     fun setBaseViewModel(baseViewModel: BaseViewModel) {
         with(baseViewModel) {
             loading.observe(
-                this@BaseFragment,
+                viewLifecycleOwner,
                 EventObserver { isLoading ->
                     if (isLoading) (lifecycleActivity as (BaseActivity)).showVHProgressDialog()
                     else (lifecycleActivity as (BaseActivity)).hideVHProgressDialog()
@@ -77,13 +77,13 @@ abstract class BaseFragment : Fragment() {
             )
 
             errorPopup.observe(
-                this@BaseFragment,
+                viewLifecycleOwner,
                 EventObserver {
                     context?.showAlert(it.title, message = it.message)
                 }
             )
 
-            toast.observe(this@BaseFragment, EventObserver { context?.let { c -> ToastVH.showToastMessage(c, it) } })
+            toast.observe(viewLifecycleOwner, EventObserver { context?.let { c -> ToastVH.showToastMessage(c, it) } })
         }
     }
 
