@@ -57,7 +57,7 @@ class MemberTerms1Fragment : BaseFragment(), Injectable {
 
     /**
      * Returning true from onJsAlert marks the alert as handled, so alerts from the page never open
-     * a dialog.
+     * a dialog; the alert is confirmed so the page's script goes on.
      */
     class EventPopupWebViewChromeClient :WebChromeClient() {
         override fun onJsAlert(
@@ -66,6 +66,7 @@ class MemberTerms1Fragment : BaseFragment(), Injectable {
             message: String,
             result: JsResult
         ): Boolean {
+            result.confirm()
             return true
         }
 

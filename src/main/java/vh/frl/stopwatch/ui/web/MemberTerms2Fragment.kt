@@ -57,8 +57,8 @@ class MemberTerms2Fragment: BaseFragment(), Injectable {
     }
 
     /**
-     * Same as on the first terms screen: returning true swallows JavaScript alerts, so no dialog
-     * appears.
+     * Same as on the first terms screen: returning true swallows JavaScript alerts (confirmed, so
+     * the page's script goes on), so no dialog appears.
      */
     class EventPopupWebViewChromeClient :WebChromeClient() {
         override fun onJsAlert(
@@ -67,6 +67,7 @@ class MemberTerms2Fragment: BaseFragment(), Injectable {
             message: String,
             result: JsResult
         ): Boolean {
+            result.confirm()
             return true
         }
 
