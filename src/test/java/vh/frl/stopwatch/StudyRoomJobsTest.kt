@@ -32,7 +32,9 @@ import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.chat.KakaoMessageActivity
 import vh.frl.stopwatch.ui.study.AbusiveUsersFragment
 import vh.frl.stopwatch.ui.study.CreateStudyRoomFragment
+import vh.frl.stopwatch.ui.study.PublicStudyRoomListAdapter
 import vh.frl.stopwatch.ui.study.PublicStudyRoomListFragment
+import vh.frl.stopwatch.ui.study.PublicStudyRoomListViewModel
 import vh.frl.stopwatch.ui.study.SearchStudyRoomFragment
 import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomDetailFragment
@@ -112,6 +114,12 @@ class StudyRoomJobsTest : AppTestCase() {
         searchPublic(activity, word)
         TestApp.waitUntil("search result") { rv.adapter?.itemCount == 2 }
         assertEquals(listOf(second, first), rows(rv).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+        // a reload list that brings the rooms in the other order, at the same indices, shows that order; and back
+        val adapter = rv.adapter as PublicStudyRoomListAdapter
+        for (order in listOf(listOf(first, second), listOf(second, first))) {
+            adapter.submitList(adapter.currentList.reversed().mapIndexed { i, it -> PublicStudyRoomListViewModel.ListData(i, it.item) })
+            TestApp.waitUntil("the reload") { rows(rv).map { it.findViewById<TextView>(R.id.tvTitle).text.toString() } == order }
+        }
 
         val hidden = { SWUserDataJSONUtil().getInvisibility(activity)?.studyRoomIds ?: arrayListOf<String>() }
         val secondId = searchRoom(other, second).get("_id").asString
@@ -280,11 +288,47 @@ class StudyRoomJobsTest : AppTestCase() {
         TestApp.waitUntil("blocked users") { rv.adapter?.itemCount == 1 }
         assertEquals("Spammer", rows(rv)[0].findViewById<TextView>(R.id.tvName).text.toString())
 
+        // a tap on the row that a reload is replacing does nothing
+        val replaced = rows(rv)[0]
+        val shown = blocked.viewModel.resultEvent.value
+        swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
+        TestApp.waitUntil("reloaded") { blocked.viewModel.resultEvent.value !== shown }
+        replaced.findViewById<View>(R.id.ivDelete).performClick()
+        assertEquals(null, TestApp.dialogMessage())
+
         rows(rv)[0].findViewById<View>(R.id.ivDelete).performClick()
         assertEquals(activity.getString(R.string.message_unblock_abusive_user, "Spammer"), TestApp.dialogMessage())
         button(DialogInterface.BUTTON_POSITIVE).performClick()
         TestApp.waitUntil("row removed") { rv.adapter?.itemCount == 0 }
         assertEquals(1, joinRoom(memberToken, title).get("code").asInt)
+
+        // once the owner has left the room the list can't load, and says so
+        TestApp.call("leaveStudyRoom", token, form("studyRoomObjectId" to roomId))
+        swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
+        TestApp.waitUntil("the failure") { TestApp.dialogMessage() == activity.getString(R.string.task_failed) }
+    }
+
+    @Test
+    fun theBlockedUsersListKeepsItsRoomWhenItIsMadeAnew() {
+        val email = TestApp.newAccount()
+        val token = TestApp.login(email)
+        val title = unique("Kept")
+        val roomId = createRoomId(token, title)
+        val memberToken = TestApp.login(TestApp.newAccount(nickName = "Spammer"))
+        joinRoom(memberToken, title)
+        TestApp.call("abusive_users", token, form("studyRoomId" to roomId, "userId" to userId(memberToken), "reason" to "spam"))
+
+        val activity = loggedIn(email)
+        val detail = openDetail(activity, title)
+        TestApp.waitUntil("room loaded") { detail.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        detail.onOptionsItemSelected(toolbarItem(activity, R.id.menuStudyRoom_abusive_users))
+        val shown = TestApp.waitForScreen<AbusiveUsersFragment>(activity)
+        // after a rotation or process death the fragment manager makes the screen anew as here: the default
+        // constructor, then the arguments it was given; it still lists the room's blocked users
+        val made = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, AbusiveUsersFragment::class.java.name)
+        made.arguments = shown.arguments
+        activity.changeFragment(made as AbusiveUsersFragment)
+        TestApp.waitUntil("blocked users") { made.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 1 }
     }
 
     @Test

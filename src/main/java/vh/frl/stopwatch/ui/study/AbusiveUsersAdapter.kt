@@ -43,8 +43,10 @@ class AbusiveUsersAdapter(
             holder.bind(list[position])
             holder.setOnClicked {
                 // The index is read when the row is clicked, not when it was bound, so rows
-                // inserted or removed since binding don't shift which user is passed.
-                onUnblockClicked(holder.adapterPosition, list[holder.adapterPosition])
+                // inserted or removed since binding don't shift which user is passed. A row
+                // animating out after a list replacement has no position and takes no tap.
+                val position = holder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) onUnblockClicked(position, list[position])
             }
         }
     }

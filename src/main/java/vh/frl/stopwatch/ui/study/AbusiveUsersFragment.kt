@@ -25,7 +25,9 @@ class AbusiveUsersFragment : BaseFragment(), Injectable {
     companion object {
         fun getInstance(studyRoomId: String): AbusiveUsersFragment {
             val fragment = AbusiveUsersFragment()
-            fragment.studyRoomId = studyRoomId
+            val args = Bundle()
+            args.putString("studyRoomId", studyRoomId)
+            fragment.arguments = args
             return fragment
         }
     }
@@ -34,10 +36,11 @@ class AbusiveUsersFragment : BaseFragment(), Injectable {
     override lateinit var viewModel: AbusiveUsersViewModel
 
     /**
-     * Stays empty unless getInstance set it, and that empty id is then what every load request
-     * sends.
+     * Read from the arguments getInstance set, so a fragment recreated after rotation or process
+     * death keeps its room.
      */
-    var studyRoomId: String = ""
+    val studyRoomId: String
+        get() = arguments?.getString("studyRoomId") ?: ""
 
     val adapter: AbusiveUsersAdapter by lazy {
         // The position reaches unblockUser as it was read when the row was tapped, not when the

@@ -53,6 +53,7 @@ class AbusiveUsersViewModel @Inject constructor(val studyAPI: StudyDataSource) :
             }
 
             status = Command.Error
+            _errorPopup.value = Event(PopupData(message = R.string.task_failed))
 
             _localLoading.value = Event(false)
         })

@@ -31,9 +31,9 @@ class PublicStudyRoomListAdapter(val itemClickListener: (DataStudyRoom)->Unit,
                 newItem: PublicStudyRoomListViewModel.ListData
             ): Boolean {
 
-                // Contents count as equal whenever the index matches, so a diff never rebinds a
-                // row that keeps its index.
-                return oldItem.index == newItem.index
+                // Contents count as equal only for the same room object, so a new search or reload
+                // that puts other rooms at the same indices rebinds those rows.
+                return oldItem.item == newItem.item
             }
         }
     }
@@ -82,18 +82,19 @@ class PublicStudyRoomListAdapter(val itemClickListener: (DataStudyRoom)->Unit,
             holder.bind(getItem(position)?.item!!)
             holder.setOnClicked {
                 // The position is read at click time, so the callback follows moves made after
-                // binding.
-                val data = getItem(holder.adapterPosition)
+                // binding. A row animating out after a list replacement has no position (-1) and
+                // takes no tap.
+                val data = currentList.getOrNull(holder.adapterPosition)
                 data?.item?.let { itemClickListener.invoke(it) }
             }
             holder.setOnHideClicked {
-                val data = getItem(holder.adapterPosition)
+                val data = currentList.getOrNull(holder.adapterPosition)
                 data?.item?.let { hideStudyRoomListener.invoke(holder.adapterPosition, it) }
             }
 
         } else if (holder is HiddenStudyRoomViewHolder) {
             holder.setOnClicked {
-                val data = getItem(holder.adapterPosition)
+                val data = currentList.getOrNull(holder.adapterPosition)
                 data?.item?.let { showStudyRoomListener.invoke(holder.adapterPosition, it) }
             }
         }

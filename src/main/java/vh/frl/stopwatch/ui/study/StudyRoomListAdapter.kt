@@ -67,8 +67,9 @@ class StudyRoomListAdapter(
             holder.bind(list[position]!!)
             holder.setOnClicked {
                 // adapterPosition is read when the click happens, not when the row is bound, so a
-                // row that has moved reports its current entry.
-                itemClickListener(list[(holder as StudyRoomViewHolder).adapterPosition]!!)
+                // row that has moved reports its current entry. A row animating out after a list
+                // replacement has no position (-1) and takes no tap.
+                list.getOrNull((holder as StudyRoomViewHolder).adapterPosition)?.let { itemClickListener(it) }
             }
         }else{
             (holder as EmptyStudyRoomViewHolder).setOnClicked {
