@@ -5,10 +5,12 @@ import android.os.Looper
 import android.view.MenuItem
 import android.view.View
 import android.view.Window
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonObject
@@ -23,13 +25,16 @@ import vh.frl.stopwatch.data.repo.LocalAccountRepository
 import vh.frl.stopwatch.data.repo.StudyDataSource
 import vh.frl.stopwatch.model.DataStudyLog
 import vh.frl.stopwatch.model.DataWeeklyStudyLog
+import vh.frl.stopwatch.model.DataWeeklyStudyLogList
 import vh.frl.stopwatch.model.RDataWeeklyStudyLogList
 import vh.frl.stopwatch.model.VHUser
 import vh.frl.stopwatch.ui.MainActivity
+import vh.frl.stopwatch.ui.account.LoginFragment
 import vh.frl.stopwatch.ui.study.StatisticsEditFragment
 import vh.frl.stopwatch.ui.study.StopWatchFragment
 import vh.frl.stopwatch.ui.study.StudyRoomDetailFragment
 import vh.frl.stopwatch.ui.study.StudyRoomListFragment
+import vh.frl.stopwatch.ui.study.StudyRoomStatisticsAdapter
 import vh.frl.stopwatch.ui.study.StudyRoomStatisticsFragment
 import vh.frl.stopwatch.ui.study.StudyRoomStatisticsViewModel
 import vh.frl.stopwatch.util.Utils
@@ -103,6 +108,53 @@ class StatisticsJobsTest : AppTestCase() {
     }
 
     @Test
+    fun leavingMyStatisticsRightAfterATapOrAScrollIsSafe() {
+        val email = TestApp.newAccount()
+        stopWatchOnServer(TestApp.login(email), 2, "startTime" to "0", "buffTime" to "3600000")
+        val (activity, home) = home(email)
+        home.requireView().findViewById<MaterialButton>(R.id.imageButtonIconText_myStatistics).performClick()
+        val statistics = TestApp.waitForScreen<StudyRoomStatisticsFragment>(activity)
+        val list = statistics.requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
+        TestApp.waitUntil("my week") { list.adapter?.count == 1 }
+        menuItem(activity, R.id.menuStudyRoomStatistics_summary)
+        // a tap on the row scrolls to it 500 ms later, a scroll relabels the header 50 ms later; back before either
+        list.wrappedList.performItemClick(row(list, 0), 0, 0)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        activity.onBackPressed()
+        TestApp.waitForScreen<StopWatchFragment>(activity)
+        Thread.sleep(600)
+        layout()
+        assertEquals(null, statistics.view)
+    }
+
+    @Test
+    fun statisticsOpenedWithNoLoginUserEndTheirProgressAndSayTheLoadFailed() {
+        val activity = TestApp.start().get()
+        TestApp.waitForScreen<LoginFragment>(activity)
+        activity.changeFragment(StudyRoomStatisticsFragment())
+        TestApp.waitUntil("the answer") { TestApp.dialogMessage() != null }
+        assertEquals(activity.getString(R.string.task_failed), TestApp.dialogMessage())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun aRowReusedForAWeekWithoutADayOffHidesTheBreakIcon() {
+        val activity = TestApp.start().get()
+        fun week(day: Int, off: Boolean) = DataWeeklyStudyLog().apply {
+            studyLogMap[day] = DataStudyLog().apply { dayOfWeek = day; takeBreak = off }
+        }
+        val weeks = DataWeeklyStudyLogList().apply {
+            arrDataWeelkyStudyLog.add(week(Calendar.MONDAY, true))
+            arrDataWeelkyStudyLog.add(week(Calendar.TUESDAY, false))
+        }
+        val adapter = StudyRoomStatisticsAdapter(activity, weeks, false)
+        val row = adapter.getView(0, null, FrameLayout(activity))
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.ivBreakMonday).visibility)
+        assertEquals(View.GONE, adapter.getView(1, row, FrameLayout(activity)).findViewById<View>(R.id.ivBreakMonday).visibility)
+    }
+
+    @Test
     fun aRoomsStatisticsShowARowPerMemberAndLoadMoreAtTheListEnd() {
         val ownerEmail = TestApp.newAccount(nickName = "Owner")
         val title = "Room ${System.nanoTime()}"
@@ -132,6 +184,10 @@ class StatisticsJobsTest : AppTestCase() {
         val list = statistics.requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
         TestApp.waitUntil("the first page") { list.adapter?.count ?: 0 > 0 }
         assertEquals(30, list.adapter.count)
+        // the week starts on Monday from now on: the first page loads anew, still with one loading row at its end
+        select(activity, menuItem(activity, R.id.menuStudyRoomStatistics_sunday))
+        TestApp.waitUntil("the week from Monday") { runCatching { list.adapter?.count }.getOrNull() == 30 }
+        assertEquals(1, list.wrappedList.footerViewsCount)
 
         // scrolled to the end, where the loading row shows
         list.wrappedList.setSelection(list.count - 1)
@@ -170,6 +226,17 @@ class StatisticsJobsTest : AppTestCase() {
         assertEquals(1, myLogs().size)
         layout { rows.childCount == 1 }
         assertEquals(times[1], rows.getChildAt(0).findViewById<TextView>(R.id.tvTime).text.toString())
+
+        // pulled down once, then again after another device set the day left to three hours: the row shows it
+        val refresh = editor.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+        swipe(refresh)
+        layout { !refresh.isRefreshing }
+        val left = myLogs().single()
+        stopWatchOnServer(other, 2, "_id" to left.get("_id").asString, "studyDate" to left.get("studyDate").asString,
+            "startTime" to "0", "buffTime" to "10800000")
+        swipe(refresh)
+        layout { rows.getChildAt(0)?.findViewById<TextView>(R.id.tvTime)?.text.toString() == "3:00.00" }
+        assertEquals(1, rows.adapter!!.itemCount)
     }
 
     // ---- the rules the jobs rest on ----
@@ -201,6 +268,18 @@ class StatisticsJobsTest : AppTestCase() {
         assertEquals(0, days[Calendar.WEDNESDAY]!!.achievementRate)
     }
 
+    @Test
+    fun aRoomWithMembersButNoLogsYetLoadsItsMembers() {
+        val page = RDataWeeklyStudyLogList().apply {
+            code = 1; studyLogList = arrayListOf(); userList = arrayListOf(VHUser().apply { objectId = "u1"; name = "Mina" })
+        }
+        val viewModel = StudyRoomStatisticsViewModel(app, serving(page), LocalAccountRepository(app))
+        viewModel.getWeeklyLogList(true, 1, "room1")
+        TestApp.waitUntil("the answer") { viewModel.resultEvent.value != null }
+        val result = viewModel.resultEvent.value!!.getContentIfNotHandled() as StudyRoomStatisticsViewModel.Command.Result
+        assertEquals(listOf("Mina"), result.dataWeeklyStudyLogList.arrMember.map { it.user.name })
+    }
+
     // ---- helpers ----
 
     private val rates = listOf(
@@ -221,14 +300,17 @@ class StatisticsJobsTest : AppTestCase() {
         val page = RDataWeeklyStudyLogList().apply {
             code = 1; studyLogList = ArrayList(logs); userList = arrayListOf(VHUser().apply { objectId = "u1"; name = "Mina" })
         }
-        val server = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StudyDataSource::class.java)) { _, method, _ ->
-            if (method.name == "getWeeklyLogList") page else throw UnsupportedOperationException(method.name)
-        } as StudyDataSource
-        val viewModel = StudyRoomStatisticsViewModel(app, server, LocalAccountRepository(app))
+        val viewModel = StudyRoomStatisticsViewModel(app, serving(page), LocalAccountRepository(app))
         viewModel.getWeeklyLogList(true, mondayStart, null)
         TestApp.waitUntil("the weeks") { viewModel.dataWeeklyStudyLogList.arrDataWeelkyStudyLog.isNotEmpty() }
         return viewModel.dataWeeklyStudyLogList.arrDataWeelkyStudyLog
     }
+
+    /** A server that answers each weekly log request with the page. */
+    private fun serving(page: RDataWeeklyStudyLogList) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StudyDataSource::class.java)) { _, method, _ ->
+            if (method.name == "getWeeklyLogList") page else throw UnsupportedOperationException(method.name)
+        } as StudyDataSource
 
     /** Logs in on the login screen and returns the stopwatch home. */
     private fun home(email: String): Pair<MainActivity, StopWatchFragment> {
@@ -267,6 +349,12 @@ class StatisticsJobsTest : AppTestCase() {
         val form = FormBody.Builder().add("stopWatchType", "$type").add("timeZoneID", zone)
         fields.forEach { form.add(it.first, it.second) }
         return TestApp.call("useStopWatch", token, form.build()).also { assertEquals(it.toString(), 1, it.get("code").asInt) }
+    }
+
+    private fun swipe(layout: SwipeRefreshLayout) {
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        layout.isRefreshing = true
+        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun myLogs(): List<JsonObject> =

@@ -43,8 +43,9 @@ class StatisticsEditAdapter(val deleteClickListener: (DataStudyLog) -> Unit
             holder.bind(item?.log!!)
             holder.setOnDeleteClicked {
                 // Looks up the item at click time rather than capturing it at bind time, so a
-                // holder rebound to another row deletes the current log.
-                getItem(holder.adapterPosition)?.log?.let {
+                // holder rebound to another row deletes the current log. A row animating out after
+                // a list replacement has no position (-1) and takes no tap.
+                currentList.getOrNull(holder.adapterPosition)?.log?.let {
                     deleteClickListener.invoke(it)
                 }
 
@@ -54,13 +55,14 @@ class StatisticsEditAdapter(val deleteClickListener: (DataStudyLog) -> Unit
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<EditableStudyLog>() {
-            // Row identity and content equality both come from index alone.
+            // Row identity comes from index; contents are the same only for the same log object,
+            // so a reload that brings other logs to the same positions rebinds those rows.
             override fun areItemsTheSame(oldItem: EditableStudyLog, newItem: EditableStudyLog): Boolean {
                 return oldItem.index == newItem.index
             }
 
             override fun areContentsTheSame(oldItem: EditableStudyLog, newItem: EditableStudyLog): Boolean {
-                return oldItem.index == newItem.index
+                return oldItem.log == newItem.log
             }
         }
     }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vh.frl.stopwatch.Event
+import vh.frl.stopwatch.R
 import vh.frl.stopwatch.data.repo.LocalAccountDataSource
 import vh.frl.stopwatch.data.repo.StudyDataSource
 import vh.frl.stopwatch.model.DataStudyLog
@@ -61,7 +62,8 @@ class StatisticsEditViewModel @Inject constructor(
 
     fun getWeeklyLogList(isNewList: Boolean) {
         // Clearing canLoadMore before the request keeps listScrolled from starting a second load
-        // while this one runs. The error handler sets it back so scrolling can retry.
+        // while this one runs. The error handler sets it back so scrolling can retry, sends the
+        // list as it stands so the refresh spinner stops, and shows the failure.
         launchVMScope(onStart = {
             canLoadMore = false
             if(isNewList) {
@@ -84,7 +86,11 @@ class StatisticsEditViewModel @Inject constructor(
             // 새, 기존 리스트 관계 없이 총 데이터셋을 넘겨야 한다.
             _resultEvent.value = ArrayList(logs!!)
             canLoadMore = result.studyLogList.isNotEmpty()
-        }, onErrorCatch = { canLoadMore = true })
+        }, onErrorCatch = {
+            canLoadMore = true
+            _resultEvent.value = ArrayList(logs ?: arrayListOf())
+            _errorPopup.value = Event(PopupData(message = R.string.task_failed))
+        })
     }
 
     fun listScrolled(visibleItemCount: Int, lastVisibleItemPosition: Int, totalItemCount: Int) {

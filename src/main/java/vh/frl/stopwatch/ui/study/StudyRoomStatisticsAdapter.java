@@ -172,8 +172,8 @@ public class StudyRoomStatisticsAdapter extends BaseAdapter implements StickyLis
 			// Starts at 7 and drops by one for each logged break day. The break-day count shown
 			// below is 7 minus this.
 			int cntStudyDays = 7;	//勉強した日の日数
-			// A reused row still carries the last week's text, so every day cell is set back to
-			// the placeholder before filling.
+			// A reused row still carries the last week's text and break icons, so every day cell
+			// is set back to the placeholder, and every break icon hidden, before filling.
 			resetUI(holderSection);
 			DataStudyLog dataStudyLog = weeklyStudyLog.studyLogMap.get(1);
 			for (int i = 1; i <= 7; i++) {
@@ -270,30 +270,37 @@ public class StudyRoomStatisticsAdapter extends BaseAdapter implements StickyLis
 		holderSection.sunday2.setText(EMPTY);
 		holderSection.sunday3.setText(EMPTY);
 		holderSection.sunday.setBackgroundResource(0);
+		holderSection.ivBreakSunday.setVisibility(View.GONE);
 		holderSection.monday.setText(EMPTY);
 		holderSection.monday2.setText(EMPTY);
 		holderSection.monday3.setText(EMPTY);
 		holderSection.monday.setBackgroundResource(0);
+		holderSection.ivBreakMonday.setVisibility(View.GONE);
 		holderSection.tuesday.setText(EMPTY);
 		holderSection.tuesday2.setText(EMPTY);
 		holderSection.tuesday3.setText(EMPTY);
 		holderSection.tuesday.setBackgroundResource(0);
+		holderSection.ivBreakTuesday.setVisibility(View.GONE);
 		holderSection.wednesday.setText(EMPTY);
 		holderSection.wednesday2.setText(EMPTY);
 		holderSection.wednesday3.setText(EMPTY);
 		holderSection.wednesday.setBackgroundResource(0);
+		holderSection.ivBreakWednesday.setVisibility(View.GONE);
 		holderSection.thursday.setText(EMPTY);
 		holderSection.thursday2.setText(EMPTY);
 		holderSection.thursday3.setText(EMPTY);
 		holderSection.thursday.setBackgroundResource(0);
+		holderSection.ivBreakThursday.setVisibility(View.GONE);
 		holderSection.friday.setText(EMPTY);
 		holderSection.friday2.setText(EMPTY);
 		holderSection.friday3.setText(EMPTY);
 		holderSection.friday.setBackgroundResource(0);
+		holderSection.ivBreakFriday.setVisibility(View.GONE);
 		holderSection.saturday.setText(EMPTY);
 		holderSection.saturday2.setText(EMPTY);
 		holderSection.saturday3.setText(EMPTY);
 		holderSection.saturday.setBackgroundResource(0);
+		holderSection.ivBreakSaturday.setVisibility(View.GONE);
 	}
 
 

@@ -39,6 +39,7 @@ import vh.frl.stopwatch.EventObserver
 import vh.frl.stopwatch.R
 import vh.frl.stopwatch.di.base.Injectable
 import vh.frl.stopwatch.ext.setupLoadMore
+import vh.frl.stopwatch.ext.showAlert
 import vh.frl.stopwatch.model.DataWeeklyStudyLogList
 import vh.frl.stopwatch.ui.AdBaseActivity
 import vh.frl.stopwatch.ui.BaseFragment
@@ -93,8 +94,10 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                         e.printStackTrace()
                     }
                     mHandler.post {
-                        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
-                            .smoothScrollToPosition(position)
+                        // The screen may have been left meanwhile; without a view there is
+                        // nothing to scroll.
+                        view?.findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
+                            ?.smoothScrollToPosition(position)
                     }
                 }
             }.start()
@@ -328,6 +331,8 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
         )
 
         viewModel.resultEvent.observe(viewLifecycleOwner, EventObserver {
+            // Any answer ends the progress overlay that the first load without a login user shows.
+            hideRefreshUI()
             when (it) {
                 is StudyRoomStatisticsViewModel.Command.Result -> {
 
@@ -378,6 +383,9 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                     }
                 }
                 is StudyRoomStatisticsViewModel.Command.Error -> {
+                    // Paging is unlocked so that scrolling to the end tries the page again.
+                    mLockListView = false
+                    context?.showAlert(message = R.string.task_failed)
                 }
             }
         })
@@ -394,6 +402,9 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
     }
 
     private fun changeFirstDay(dayOfWeek: Int) {
+        // The footer goes with the old rows; the next Result adds it again when its page has items.
+        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView)
+            .removeFooterView(mFooterView)
         // An empty adapter, not null: the list's own scroll listener still reads a cleared adapter.
         (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView).setAdapter(
             StudyRoomStatisticsAdapter(activityMain, DataWeeklyStudyLogList(), false)
@@ -469,7 +480,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
         }
         requireView().findViewById<View>(R.id.textView_title)
             .postDelayed({
-                if (null == requireView().findViewById<View>(R.id.textView_title)) {
+                if (null == view?.findViewById<View>(R.id.textView_title)) {
                     return@postDelayed
                 }
                 val dataStudyRoomCommunityRecordArrayList =
@@ -514,7 +525,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
 
     /**
      * isNewList true restarts the list from the first page, while the default false asks for the
-     * next page. Either way paging is locked until a Result with new items arrives.
+     * next page. Either way paging is locked until a Result with new items, or an Error, arrives.
      */
     private fun getStudyRoom_statistics(isNewList: Boolean = false) {
         mLockListView = true

@@ -131,13 +131,13 @@ class StudyRoomStatisticsViewModel @Inject constructor(
                 }
                 log.studyTimeView = ""
                 // A positive startTime means a session is running, so buffTime is not final yet. A
-                // targetTime of 0 makes the rate Infinity, which toInt turns into Int.MAX_VALUE.
+                // targetTime of 0 means no target was set, so the rate is 0.
                 if (log.startTime <= 0 && log.buffTime > 0) {
                     log.studyTimeLong = log.buffTime
                     log.studyTimeView = Utils.convertTargetTime(log.buffTime)
                     // 달성률 구하기
                     val achiveRate = (log.buffTime.toFloat() / log.targetTime.toFloat()) * 100
-                    log.achievementRate = achiveRate.toInt()
+                    log.achievementRate = if (log.targetTime > 0) achiveRate.toInt() else 0
                 } else if (log.startTime > 0 && log.buffTime >= 0) {
                     log.studyTimeView = "studying"
                 } else {
@@ -191,9 +191,8 @@ class StudyRoomStatisticsViewModel @Inject constructor(
             // Newest week first, then rows grouped by joinObjectId.
             dataWeeklyStudyLogList.arrDataWeelkyStudyLog.sortWith(compareBy({ -it.weekOfYear },{ it.joinObjectId }))
 
-            // Needs at least one log loaded since the last reset; if the cursor is still null, !!
-            // throws.
-            _resultEvent.value = Event(Command.Result(lastStudyLogCreatedAt!!, dataWeeklyStudyLogList, dataWeeklyStudyLogList.arrDataWeelkyStudyLog.size - oldItemCount))
+            // A room with members but no logs yet has no cursor; its Result carries an empty one.
+            _resultEvent.value = Event(Command.Result(lastStudyLogCreatedAt ?: "", dataWeeklyStudyLogList, dataWeeklyStudyLogList.arrDataWeelkyStudyLog.size - oldItemCount))
         }, {
             _resultEvent.value = Event(Command.Error)
         })
