@@ -68,11 +68,18 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The companion reference is overwritten by every newly created instance.
+        // The companion reference is overwritten by every newly created instance, and cleared in
+        // onDestroy.
         instance = this
         setHasOptionsMenu(true)
         // Registering the fragment on its own lifecycle is what makes resume() and pause() run.
         lifecycle.addObserver(this)
+    }
+
+    override fun onDestroy() {
+        // A newer screen may already have taken the reference; only this one's own is dropped.
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     override fun onCreateView(

@@ -96,7 +96,8 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
         setHasOptionsMenu(false)
         title = readTitle()
         password = readPassword()
-        // The companion keeps the most recently created fragment. Only onCreate can assign it.
+        // The companion keeps the most recently created fragment until it is destroyed. Only onCreate
+        // and onDestroy assign it.
         instance = this
         // The fragment observes its own lifecycle so that resume and pause are forwarded to the
         // view model.
@@ -197,7 +198,9 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
         mMenu = menu
         // This observes with the fragment as owner, not the view, because the menu lives outside
         // the view lifecycle. mMenu is checked because the menu may not exist yet when a value
-        // arrives.
+        // arrives. The menu is built again after each load, so the observers of the previous
+        // menu are removed first.
+        viewModel.getUnreadMessages().removeObservers(this)
         viewModel.getUnreadMessages().observe(this, Observer {
             if (mMenu != null) {
                 context?.let { context ->
@@ -214,6 +217,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
                 }
             }
         })
+        viewModel.studyRoomUpdate.removeObservers(this)
         viewModel.studyRoomUpdate.observe(this, Observer {
             val isVisible = it != null
             // The invitation item is shown only while a room update is present.
@@ -350,6 +354,11 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
     override fun onDestroyView() {
         Mylog.e(javaClass.simpleName, "onDestroyView()")
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     private fun readStudyRoomObjectId() = arguments?.getString("studyRoomObjectId")

@@ -173,13 +173,13 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
             }
 
             val arrItems = items.toTypedArray<String>()
-            // -1 leaves nothing preselected when the stored maxMember is not one of the offered
-            // values.
+            // -1 leaves nothing preselected when the chosen maximum (mMaxMember, the room's own
+            // until the user picks another) is not one of the offered values.
             var selectedIndex = -1
             for (j in arrItems.indices) {
                 try {
                     i = Integer.parseInt(arrItems[j])
-                    if (mDataStudyRoom!!.maxMember == i) {
+                    if (mMaxMember == i) {
                         selectedIndex = j
                         break
                     }
