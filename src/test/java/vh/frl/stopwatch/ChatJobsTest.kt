@@ -116,6 +116,16 @@ class ChatJobsTest : AppTestCase() {
         return startChat(nextStarted(ChatActivity::class.java))
     }
 
+    /** The room's chat, opened by me through the screens after Jun said this, with his message shown and synced. */
+    private fun chatShowing(room: Room, message: String): ChatActivity {
+        say(room, message)
+        val activity = loginThroughScreen(room.myEmail)
+        val chat = openChat(activity, openRoomDetail(activity)).get()
+        TestApp.waitUntil("Jun's message") { row(chat, message) != null }
+        waitForSync()
+        return chat
+    }
+
     private val chats = mutableListOf<ActivityController<ChatActivity>>()
 
     private fun startChat(intent: Intent): ActivityController<ChatActivity> =
@@ -181,12 +191,7 @@ class ChatJobsTest : AppTestCase() {
     @Test
     fun roomChatShowsTheRoomsMessagesAndSendsMine() {
         val room = roomWithOther()
-        say(room, "Hello from Jun")
-        val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity)).get()
-
-        TestApp.waitUntil("Jun's message") { row(chat, "Hello from Jun") != null }
-        waitForSync()
+        val chat = chatShowing(room, "Hello from Jun")
         val his = row(chat, "Hello from Jun")!!
         assertEquals("Jun", his.findViewById<TextView>(R.id.tvNickName).text.toString())
         assertTrue(his.findViewById<TextView>(R.id.tvTime).text.isNotBlank())
@@ -319,11 +324,7 @@ class ChatJobsTest : AppTestCase() {
     @Test
     fun aChangedMessageIsRedrawnAndAPressOnARowBeingRemovedIsIgnored() {
         val room = roomWithOther()
-        say(room, "First words")
-        val activity = loginThroughScreen(room.myEmail)
-        val chat = openChat(activity, openRoomDetail(activity)).get()
-        TestApp.waitUntil("Jun's message") { row(chat, "First words") != null }
-        waitForSync()
+        val chat = chatShowing(room, "First words")
 
         // The same message (same createdAt), its text and its sender's name changed.
         val adapter = chat.chatAdapter

@@ -270,20 +270,7 @@ class StudyRoomJobsTest : AppTestCase() {
 
     @Test
     fun theOwnerListsBlockedUsersAndUnblocksOne() {
-        val email = TestApp.newAccount()
-        val token = TestApp.login(email)
-        val title = unique("Blocked")
-        val roomId = createRoomId(token, title)
-        val member = TestApp.newAccount(nickName = "Spammer")
-        val memberToken = TestApp.login(member)
-        joinRoom(memberToken, title)
-        TestApp.call("abusive_users", token, form("studyRoomId" to roomId, "userId" to userId(memberToken), "reason" to "spam"))
-
-        val activity = loggedIn(email)
-        val detail = openDetail(activity, title)
-        TestApp.waitUntil("room loaded") { detail.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
-        detail.onOptionsItemSelected(toolbarItem(activity, R.id.menuStudyRoom_abusive_users))
-        val blocked = TestApp.waitForScreen<AbusiveUsersFragment>(activity)
+        val (token, roomId, title, memberToken, activity, blocked) = openBlockedUsers("Blocked")
         val rv = blocked.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.waitUntil("blocked users") { rv.adapter?.itemCount == 1 }
         assertEquals("Spammer", rows(rv)[0].findViewById<TextView>(R.id.tvName).text.toString())
@@ -310,19 +297,7 @@ class StudyRoomJobsTest : AppTestCase() {
 
     @Test
     fun theBlockedUsersListKeepsItsRoomWhenItIsMadeAnew() {
-        val email = TestApp.newAccount()
-        val token = TestApp.login(email)
-        val title = unique("Kept")
-        val roomId = createRoomId(token, title)
-        val memberToken = TestApp.login(TestApp.newAccount(nickName = "Spammer"))
-        joinRoom(memberToken, title)
-        TestApp.call("abusive_users", token, form("studyRoomId" to roomId, "userId" to userId(memberToken), "reason" to "spam"))
-
-        val activity = loggedIn(email)
-        val detail = openDetail(activity, title)
-        TestApp.waitUntil("room loaded") { detail.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
-        detail.onOptionsItemSelected(toolbarItem(activity, R.id.menuStudyRoom_abusive_users))
-        val shown = TestApp.waitForScreen<AbusiveUsersFragment>(activity)
+        val (_, _, _, _, activity, shown) = openBlockedUsers("Kept")
         // after a rotation or process death the fragment manager makes the screen anew as here: the default
         // constructor, then the arguments it was given; it still lists the room's blocked users
         val made = activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, AbusiveUsersFragment::class.java.name)
@@ -537,6 +512,26 @@ class StudyRoomJobsTest : AppTestCase() {
 
     private fun userId(token: String): String =
         TestApp.call("changeUserInfo", token, form()).getAsJsonObject("userObject").get("_id").asString
+
+    private data class BlockedRoom(val token: String, val roomId: String, val title: String, val memberToken: String,
+                                   val activity: MainActivity, val screen: AbusiveUsersFragment)
+
+    /** A room whose owner has blocked its one member "Spammer", its blocked-users screen opened by the owner. */
+    private fun openBlockedUsers(name: String): BlockedRoom {
+        val email = TestApp.newAccount()
+        val token = TestApp.login(email)
+        val title = unique(name)
+        val roomId = createRoomId(token, title)
+        val memberToken = TestApp.login(TestApp.newAccount(nickName = "Spammer"))
+        joinRoom(memberToken, title)
+        TestApp.call("abusive_users", token, form("studyRoomId" to roomId, "userId" to userId(memberToken), "reason" to "spam"))
+
+        val activity = loggedIn(email)
+        val detail = openDetail(activity, title)
+        TestApp.waitUntil("room loaded") { detail.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter?.itemCount == 2 }
+        detail.onOptionsItemSelected(toolbarItem(activity, R.id.menuStudyRoom_abusive_users))
+        return BlockedRoom(token, roomId, title, memberToken, activity, TestApp.waitForScreen(activity))
+    }
 
     private fun loggedIn(email: String, intent: Intent? = null): MainActivity {
         val activity = TestApp.startAndLogIn(email, intent).get()
