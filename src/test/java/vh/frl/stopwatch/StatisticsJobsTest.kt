@@ -229,12 +229,12 @@ class StatisticsJobsTest : AppTestCase() {
 
         // pulled down once, then again after another device set the day left to three hours: the row shows it
         val refresh = editor.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        swipe(refresh)
+        TestApp.swipe(refresh)
         layout { !refresh.isRefreshing }
         val left = myLogs().single()
         stopWatchOnServer(other, 2, "_id" to left.get("_id").asString, "studyDate" to left.get("studyDate").asString,
             "startTime" to "0", "buffTime" to "10800000")
-        swipe(refresh)
+        TestApp.swipe(refresh)
         layout { rows.getChildAt(0)?.findViewById<TextView>(R.id.tvTime)?.text.toString() == "3:00.00" }
         assertEquals(1, rows.adapter!!.itemCount)
     }
@@ -349,12 +349,6 @@ class StatisticsJobsTest : AppTestCase() {
         val form = FormBody.Builder().add("stopWatchType", "$type").add("timeZoneID", zone)
         fields.forEach { form.add(it.first, it.second) }
         return TestApp.call("useStopWatch", token, form.build()).also { assertEquals(it.toString(), 1, it.get("code").asInt) }
-    }
-
-    private fun swipe(layout: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        layout.isRefreshing = true
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun myLogs(): List<JsonObject> =

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.gson.JsonObject
 import java.time.Duration
@@ -65,7 +64,7 @@ class StudyRoomJobsTest : AppTestCase() {
         assertNotNull(rows(rv)[2].findViewById<View>(R.id.btnAdd))
 
         val third = createRoom(token, unique("Third"), max = 2)
-        swipe(list.requireView().findViewById(R.id.swipeRefreshLayout))
+        TestApp.swipe(list.requireView().findViewById(R.id.swipeRefreshLayout))
         TestApp.waitUntil("refreshed list") { rv.adapter?.itemCount == 4 }
         assertTrue(TestApp.visibleTexts(list.view).contains(third))
 
@@ -278,7 +277,7 @@ class StudyRoomJobsTest : AppTestCase() {
         // a tap on the row that a reload is replacing does nothing
         val replaced = rows(rv)[0]
         val shown = blocked.viewModel.resultEvent.value
-        swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
+        TestApp.swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
         TestApp.waitUntil("reloaded") { blocked.viewModel.resultEvent.value !== shown }
         replaced.findViewById<View>(R.id.ivDelete).performClick()
         assertEquals(null, TestApp.dialogMessage())
@@ -291,7 +290,7 @@ class StudyRoomJobsTest : AppTestCase() {
 
         // once the owner has left the room the list can't load, and says so
         TestApp.call("leaveStudyRoom", token, form("studyRoomObjectId" to roomId))
-        swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
+        TestApp.swipe(blocked.requireView().findViewById(R.id.swipeRefreshLayout))
         TestApp.waitUntil("the failure") { TestApp.dialogMessage() == activity.getString(R.string.task_failed) }
     }
 
@@ -610,12 +609,6 @@ class StudyRoomJobsTest : AppTestCase() {
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 20000)
         return (0 until rv.childCount).map { rv.getChildAt(it) }
-    }
-
-    private fun swipe(layout: SwipeRefreshLayout) {
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        layout.isRefreshing = true
-        (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
 
     private fun button(which: Int): View {
