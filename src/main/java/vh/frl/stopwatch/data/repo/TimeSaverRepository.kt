@@ -15,16 +15,16 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
 
     override fun storeStudyLog(studyLog: DataStudyLog) {
         // commit() writes synchronously before returning, and its success result is ignored.
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            putString("PREF_objectId", studyLog.objectId)
-            putInt("PREF_studyDate", studyLog.studyDate)
-            putLong("PREF_startTime", studyLog.startTime)
-            putLong("PREF_buffTime", studyLog.buffTime)
-            putBoolean("PREF_takeBreak", studyLog.takeBreak)
-            putBoolean("PREF_studyDone", studyLog.studyDone)
-            putLong("PREF_targetTime", studyLog.targetTime)
-            putString("PREF_createdAt", studyLog.createdAt)
-            putString("PREF_updatedAt", studyLog.updatedAt)
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            putString(TimeSaver.PREF_objectId, studyLog.objectId)
+            putInt(TimeSaver.PREF_studyDate, studyLog.studyDate)
+            putLong(TimeSaver.PREF_startTime, studyLog.startTime)
+            putLong(TimeSaver.PREF_buffTime, studyLog.buffTime)
+            putBoolean(TimeSaver.PREF_takeBreak, studyLog.takeBreak)
+            putBoolean(TimeSaver.PREF_studyDone, studyLog.studyDone)
+            putLong(TimeSaver.PREF_targetTime, studyLog.targetTime)
+            putString(TimeSaver.PREF_createdAt, studyLog.createdAt)
+            putString(TimeSaver.PREF_updatedAt, studyLog.updatedAt)
         }.commit()
     }
 
@@ -32,21 +32,21 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
      * This always returns an object. Absent keys come back as 0, false or null.
      */
     override fun getStudyLog(): DataStudyLog {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).let { preferences ->
             val studyLog = DataStudyLog()
-            studyLog.objectId = preferences.getString("PREF_objectId", null)
-            studyLog.studyDate = preferences.getInt("PREF_studyDate", 0)
-            studyLog.startTime = preferences.getLong("PREF_startTime", 0L)
-            studyLog.buffTime = preferences.getLong("PREF_buffTime", 0L)
-            studyLog.takeBreak = preferences.getBoolean("PREF_takeBreak", false)
-            studyLog.studyDone = preferences.getBoolean("PREF_studyDone", false)
+            studyLog.objectId = preferences.getString(TimeSaver.PREF_objectId, null)
+            studyLog.studyDate = preferences.getInt(TimeSaver.PREF_studyDate, 0)
+            studyLog.startTime = preferences.getLong(TimeSaver.PREF_startTime, 0L)
+            studyLog.buffTime = preferences.getLong(TimeSaver.PREF_buffTime, 0L)
+            studyLog.takeBreak = preferences.getBoolean(TimeSaver.PREF_takeBreak, false)
+            studyLog.studyDone = preferences.getBoolean(TimeSaver.PREF_studyDone, false)
             // The time zone is never read from storage. It always reflects the device zone at read
             // time, and rawOffset excludes daylight saving.
             studyLog.timeZoneOffSet = TimeZone.getDefault().rawOffset
             studyLog.timeZoneID = TimeZone.getDefault().id
-            studyLog.targetTime = preferences.getLong("PREF_targetTime", 0L)
-            studyLog.createdAt = preferences.getString("PREF_createdAt", null)
-            studyLog.updatedAt = preferences.getString("PREF_updatedAt", null)
+            studyLog.targetTime = preferences.getLong(TimeSaver.PREF_targetTime, 0L)
+            studyLog.createdAt = preferences.getString(TimeSaver.PREF_createdAt, null)
+            studyLog.updatedAt = preferences.getString(TimeSaver.PREF_updatedAt, null)
             return studyLog
         }
     }
@@ -56,21 +56,21 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
      * study-log fields.
      */
     override fun storeStopWatchData(stopWatchManager: StopWatchManager) {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            putLong("PREF_startTime", stopWatchManager.startTime)
-            putLong("PREF_buffTime", stopWatchManager.buffTime)
-            putString("PREF_objectId", stopWatchManager.objectId)
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            putLong(TimeSaver.PREF_startTime, stopWatchManager.startTime)
+            putLong(TimeSaver.PREF_buffTime, stopWatchManager.buffTime)
+            putString(TimeSaver.PREF_objectId, stopWatchManager.objectId)
         }.commit()
     }
 
     override fun getStopWatch(): StopWatchManager {
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).let { preferences ->
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).let { preferences ->
             val stopWatchManager = StopWatchManager()
-            stopWatchManager.startTime = preferences.getLong("PREF_startTime", 0)
-            stopWatchManager.buffTime = preferences.getLong("PREF_buffTime", 0)
-            stopWatchManager.objectId = preferences.getString("PREF_objectId", null)
-            stopWatchManager.studyDone = preferences.getBoolean("PREF_studyDone", false)
-            stopWatchManager.studyDate = preferences.getInt("PREF_studyDate", 0)
+            stopWatchManager.startTime = preferences.getLong(TimeSaver.PREF_startTime, 0)
+            stopWatchManager.buffTime = preferences.getLong(TimeSaver.PREF_buffTime, 0)
+            stopWatchManager.objectId = preferences.getString(TimeSaver.PREF_objectId, null)
+            stopWatchManager.studyDone = preferences.getBoolean(TimeSaver.PREF_studyDone, false)
+            stopWatchManager.studyDate = preferences.getInt(TimeSaver.PREF_studyDate, 0)
             val loginUser = localAccountDataSource.loginUser
             val user = loginUser?.user
             // With no logged-in user, auto-done defaults to on.
@@ -80,55 +80,55 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
     }
 
     override fun storeOffStudyMode(offLineMode: Boolean) {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
             // The value is stored under the take-break key that getTakeBreak reads.
-            putBoolean("PREF_takeBreak", offLineMode)
+            putBoolean(TimeSaver.PREF_takeBreak, offLineMode)
         }.commit()
     }
 
     override val takeBreak: Boolean get() {
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
-            .getBoolean("PREF_takeBreak", false)
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE)
+            .getBoolean(TimeSaver.PREF_takeBreak, false)
     }
 
     override fun storeBurningMode(burningMode: Boolean) {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            putBoolean("PREF_BURNING_MODE", burningMode)
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            putBoolean(TimeSaver.PREF_BURNING_MODE, burningMode)
         }.commit()
     }
 
     override val burningMode: Boolean get() {
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
-            .getBoolean("PREF_BURNING_MODE", false)
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE)
+            .getBoolean(TimeSaver.PREF_BURNING_MODE, false)
     }
 
     override fun storeSynced(isSynced: Boolean) {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            putBoolean("PREF_SYNCTIME", isSynced)
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            putBoolean(TimeSaver.PREF_SYNCTIME, isSynced)
         }.commit()
     }
 
     override fun getSynced(): Boolean {
         // The default is true, so synced is reported until false is explicitly stored, including
         // after remove().
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
-            .getBoolean("PREF_SYNCTIME", true)
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE)
+            .getBoolean(TimeSaver.PREF_SYNCTIME, true)
     }
 
     override fun storeCurrentStudyDate(currentStudyDate: Int) {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            putInt("PREF_studyDate", currentStudyDate)
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            putInt(TimeSaver.PREF_studyDate, currentStudyDate)
         }.commit()
     }
 
     override fun getCurrentStudyDate(): Int {
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
-            .getInt("PREF_studyDate", 0)
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE)
+            .getInt(TimeSaver.PREF_studyDate, 0)
     }
 
     override fun isCurrentStudyDone(): Boolean {
-        return context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE)
-            .getBoolean("PREF_studyDone", false)
+        return context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE)
+            .getBoolean(TimeSaver.PREF_studyDone, false)
     }
 
     override fun convertStudyDate(recentUpdateDate: Int, isStudyDone: Boolean): String {
@@ -207,24 +207,24 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
     }
 
     override fun resetCurrentStudyDate() {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
             // Afterwards getCurrentStudyDate returns 0, which the date formatters treat as today.
-            remove("PREF_studyDate")
+            remove(TimeSaver.PREF_studyDate)
         }.commit()
     }
 
     override fun remove() {
-        context.getSharedPreferences("TimeSaver", Context.MODE_PRIVATE).edit().apply {
-            remove("PREF_objectId")
-            remove("PREF_startTime")
-            remove("PREF_buffTime")
-            remove("PREF_takeBreak")
-            remove("PREF_BURNING_MODE")
-            remove("PREF_SYNCTIME")
-            remove("PREF_studyDate")
-            remove("PREF_targetTime")
-            remove("PREF_createdAt")
-            remove("PREF_updatedAt")
+        context.getSharedPreferences(TimeSaver.PREF_FILENAME_WRITE, Context.MODE_PRIVATE).edit().apply {
+            remove(TimeSaver.PREF_objectId)
+            remove(TimeSaver.PREF_startTime)
+            remove(TimeSaver.PREF_buffTime)
+            remove(TimeSaver.PREF_takeBreak)
+            remove(TimeSaver.PREF_BURNING_MODE)
+            remove(TimeSaver.PREF_SYNCTIME)
+            remove(TimeSaver.PREF_studyDate)
+            remove(TimeSaver.PREF_targetTime)
+            remove(TimeSaver.PREF_createdAt)
+            remove(TimeSaver.PREF_updatedAt)
         }.commit()
     }
 }
