@@ -137,10 +137,10 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
         // one.
         if (recentUpdateDate > 0 && !isStudyDone) {
             try {
-                val numName = recentUpdateDate.toString()
-                calendar.set(Calendar.YEAR, numName.substring(0, 4).toInt())
-                calendar.set(Calendar.MONTH, numName.substring(4, 6).toInt() - 1)
-                calendar.set(Calendar.DATE, numName.substring(6, 8).toInt())
+                val dateText = recentUpdateDate.toString()
+                calendar.set(Calendar.YEAR, dateText.substring(0, 4).toInt())
+                calendar.set(Calendar.MONTH, dateText.substring(4, 6).toInt() - 1)
+                calendar.set(Calendar.DATE, dateText.substring(6, 8).toInt())
             } catch (e: Exception) {
                 //ignore
             }
@@ -165,12 +165,12 @@ class TimeSaverRepository(val context: Context, val localAccountDataSource: Loca
             // the year and month, then throws on the day, so the result mixes the parsed parts
             // with today's.
             try {
-                val numName = recentUpdateDate.toString()
+                val dateText = recentUpdateDate.toString()
                 // The value is read as eight digits, yyyyMMdd. The month is stored 1-based, while
                 // Calendar months are 0-based.
-                calendar.set(Calendar.YEAR, numName.substring(0, 4).toInt())
-                calendar.set(Calendar.MONTH, numName.substring(4, 6).toInt() - 1)
-                calendar.set(Calendar.DATE, numName.substring(6, 8).toInt())
+                calendar.set(Calendar.YEAR, dateText.substring(0, 4).toInt())
+                calendar.set(Calendar.MONTH, dateText.substring(4, 6).toInt() - 1)
+                calendar.set(Calendar.DATE, dateText.substring(6, 8).toInt())
             } catch (e: Exception) {
                 //ignore
             }
