@@ -15,40 +15,40 @@ public class FileFormat {
      * Picks the largest unit the value reaches and scales to one decimal, e.g. 1536 -> "1.5 KB",
      * 3221225472 -> "3.0 GB".
      */
-    public static String convert(long paramLong) {
+    public static String convert(long size) {
         // Both arrays must stay parallel and in descending order, because the first unit the value
         // reaches wins.
-        long[] arrayOfLong = {T, G, M, K, 1};
-        String[] arrayOfString = {"TB", "GB", "MB", "KB", "B"};
+        long[] units = {T, G, M, K, 1};
+        String[] unitNames = {"TB", "GB", "MB", "KB", "B"};
 
         // Zero and negative sizes both give "0 B".
-        if (paramLong < 1)
+        if (size < 1)
             return "0 B";
 
-        String c = null;
-        for (int i = 0; i < arrayOfLong.length; i++) {
-            if (paramLong >= arrayOfLong[i]) {
-                c = format(paramLong, arrayOfLong[i], arrayOfString[i]);
+        String text = null;
+        for (int i = 0; i < units.length; i++) {
+            if (size >= units[i]) {
+                text = format(size, units[i], unitNames[i]);
                 break;
             }
         }
         // Never null here, because any value of 1 or more reaches the last unit.
-        return c;
+        return text;
     }
 
-    private static String format(long paramLong1, long paramLong2,
-                                 String paramString) {
-        double result = paramLong1;
+    private static String format(long size, long unit,
+                                 String unitName) {
+        double result = size;
         // Bytes keep the raw count, so 512 gives "512.0 B".
-        if (paramLong2 > 1)
-            result = result / paramLong2;
-        return String.format("%.1f %s", new Object[]{result, paramString});
+        if (unit > 1)
+            result = result / unit;
+        return String.format("%.1f %s", new Object[]{result, unitName});
     }
 
 
-    public static long getSizeInKB(long paramLong) {
+    public static long getSizeInKB(long size) {
         // Truncates, so 1023 gives 0 and 1536 gives 1.
-        long result = paramLong / 1024;
+        long result = size / 1024;
         return result;
     }
 }
