@@ -42,13 +42,12 @@ public class FileFormat {
         // Bytes keep the raw count, so 512 gives "512.0 B".
         if (unit > 1)
             result = result / unit;
-        return String.format("%.1f %s", new Object[]{result, unitName});
+        return String.format("%.1f %s", result, unitName);
     }
 
 
     public static long getSizeInKB(long size) {
         // Truncates, so 1023 gives 0 and 1536 gives 1.
-        long result = size / 1024;
-        return result;
+        return size / 1024;
     }
 }
