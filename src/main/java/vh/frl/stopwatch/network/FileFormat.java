@@ -48,6 +48,6 @@ public class FileFormat {
 
     public static long getSizeInKB(long size) {
         // Truncates, so 1023 gives 0 and 1536 gives 1.
-        return size / 1024;
+        return size / K;
     }
 }
