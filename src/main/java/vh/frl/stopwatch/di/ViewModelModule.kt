@@ -35,14 +35,10 @@ abstract class ViewModelModule {
     @ViewModelKey(StudyRoomListViewModel::class)
     abstract fun bindStudyRoomListViewModel(viewModel: StudyRoomListViewModel): ViewModel
 
-    /**
-     * Despite the method name, this entry is keyed by and binds LoginViewModel; Dagger uses only
-     * the key and the parameter type.
-     */
     @Binds
     @IntoMap
     @ViewModelKey(LoginViewModel::class)
-    abstract fun bindLockScreenViewModel(viewModel: LoginViewModel): ViewModel
+    abstract fun bindLoginViewModel(viewModel: LoginViewModel): ViewModel
 
     @Binds
     @IntoMap
