@@ -110,9 +110,7 @@ public class VHCode {
      * shown.
      */
     public static String getMessage(android.content.Context context, int code, String defaultMessage) {
-        String result = defaultMessage;
-
-        return result;
+        return defaultMessage;
     }
 
 }

@@ -21,10 +21,8 @@ public class MultiPartSuper {
                 listener);
 
         // paramName must match the form field name the server expects.
-        MultipartBody.Part result = MultipartBody.Part.createFormData(paramName,
+        return MultipartBody.Part.createFormData(paramName,
                 imgFile.getName(), requestBody);
-
-        return result;
     }
 
 
@@ -32,7 +30,7 @@ public class MultiPartSuper {
      * Logs upload progress as a percentage, e.g. 512 bytes of 2048 gives 25.0.
      */
     static CountingFileRequestBody.ProgressListener getListener(final long fileSize) {
-        CountingFileRequestBody.ProgressListener pListener = new CountingFileRequestBody.ProgressListener() {
+        return new CountingFileRequestBody.ProgressListener() {
             @Override
             public void transferred(long num) {
                 // Float division, so a fileSize of 0 yields Infinity or NaN rather than an
@@ -45,7 +43,6 @@ public class MultiPartSuper {
                 Mylog.e("", log);
             }
         };
-        return pListener;
     }
 
     static void dealWithError(NetResult result) {

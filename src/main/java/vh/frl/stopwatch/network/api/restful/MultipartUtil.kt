@@ -94,12 +94,11 @@ class MultipartUtil {
      * 25.0.
      */
     internal fun getListener(fileSize: Long): CountingFileRequestBody.ProgressListener {
-        val progressListener: CountingFileRequestBody.ProgressListener = object : CountingFileRequestBody.ProgressListener {
+        return object : CountingFileRequestBody.ProgressListener {
             override fun transferred(num: Long) {
                 Log.e("MultipartBod", "---fileSize: " + toFileSize(fileSize) + ", num:" + toFileSize(num) + "---progress:" + num.toFloat() / fileSize * 100f)
             }
         }
-        return progressListener
     }
 
 
