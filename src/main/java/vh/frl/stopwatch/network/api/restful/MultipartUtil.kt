@@ -64,7 +64,7 @@ class MultipartUtil {
 
                 while (true) {
                     read = source.read(sink.buffer, SEGMENT_SIZE.toLong())
-                    if (read != -1.toLong()) {
+                    if (read != -1L) {
                         total += read
                         sink.flush()
                         this.listener.transferred(total)
