@@ -14,8 +14,8 @@ class LocalAccountRepository(val context: Context) : LocalAccountDataSource {
      */
     override var loginUser: LoginUser?
         get() = SWUserDataJSONUtil().getAccount(context)
-        set(stUser) {
-            SWUserDataJSONUtil().storeLoginUser(context, stUser)
+        set(value) {
+            SWUserDataJSONUtil().storeLoginUser(context, value)
         }
 
     /**

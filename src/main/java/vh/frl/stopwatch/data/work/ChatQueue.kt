@@ -30,8 +30,8 @@ class ChatQueue {
     fun pop(): TChat? {
         var chat: TChat? = null
         if (queue.isNotEmpty()) {
-            val num = queue.remove()
-            chat = map[num]
+            val id = queue.remove()
+            chat = map[id]
         }
         return chat
     }
