@@ -14,6 +14,7 @@ import okhttp3.MultipartBody
 import vh.frl.stopwatch.exception.RestfulAPIException
 import vh.frl.stopwatch.ext.logApiEvent
 import vh.frl.stopwatch.ext.save
+import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.AccountAPI
 import vh.frl.stopwatch.network.api.restful.MultipartUtil
 import vh.frl.stopwatch.network.api.result.NetResult
@@ -40,7 +41,7 @@ class AccountRepository(val context: Context,
         analytics.logApiEvent("login", result)
         // Only code 1 counts as success; the account is saved to timeSaver and localAccountRepo
         // before returning, so a failure leaves stored data untouched.
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             result.save(timeSaver, localAccountRepo)
             return result
         }
@@ -54,7 +55,7 @@ class AccountRepository(val context: Context,
 
         val result = accountApi.requestPasswordUsingEmail(email, language)
         analytics.logApiEvent("requestPassword", result)
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             return result
         }
         throw RestfulAPIException(result.code, result.message)
@@ -83,7 +84,7 @@ class AccountRepository(val context: Context,
 
         val result = accountApi.signUp(parts)
         analytics.logApiEvent("signUp", result)
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             result.save(timeSaver, localAccountRepo)
             return result
         }
@@ -94,7 +95,7 @@ class AccountRepository(val context: Context,
     override suspend fun logout() {
         val result = accountApi.logout()
         analytics.logApiEvent("logout", result)
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             return
         }
 
@@ -104,7 +105,7 @@ class AccountRepository(val context: Context,
     override suspend fun deleteAccount(){
         val result = accountApi.deleteAccount()
         analytics.logApiEvent("deleteAccount", result)
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             return
         }
 
@@ -191,7 +192,7 @@ class AccountRepository(val context: Context,
 
         val result = accountApi.changeUserInfo(parts)
         analytics.logApiEvent("changeUserInfo", result)
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             result.save(timeSaver, localAccountRepo)
             return result
         }

@@ -17,6 +17,7 @@ import vh.frl.stopwatch.ext.logApiEvent
 import vh.frl.stopwatch.model.ChatMsgObject
 import vh.frl.stopwatch.model.SWChatRoom
 import vh.frl.stopwatch.model.VHUser
+import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.ChatAPI
 import vh.frl.stopwatch.network.api.restful.MultipartUtil
 import vh.frl.stopwatch.network.api.result.NetChatMessageList
@@ -182,9 +183,9 @@ class ChatRepository(
         // Code 1 passes the server's copy of the message to insertServerChatData along with the
         // local row id item.id. Code -200 deletes the local row. Any other code throws
         // RestfulAPIException carrying the server's code and message.
-        if (result.code == 1) {
+        if (result.code == VHCode.success) {
             insertServerChatData(result.chatObject, item.id)
-        } else if (result.code == -200) {
+        } else if (result.code == VHCode.error_noStudyRoom) {
             dao.deleteChat(item.id)
         } else {
             throw RestfulAPIException(
@@ -198,7 +199,7 @@ class ChatRepository(
         val result = chatAPI.getChatList(getLatestRemoteChat()).apply { analytics.logApiEvent("getChatList", this) }
 
         // A failed response is returned unchanged, with nothing written locally.
-        if (result.code != 1) {
+        if (result.code != VHCode.success) {
             return result
         }
 

@@ -20,6 +20,7 @@ import vh.frl.stopwatch.model.RInvisibility
 import vh.frl.stopwatch.model.RMyStudyRoomList
 import vh.frl.stopwatch.model.SWChatRoom
 import vh.frl.stopwatch.network.api.constant.StopWatchType
+import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.StudyAPI
 import vh.frl.stopwatch.network.api.result.NetMyStudyRoomDetail
 import vh.frl.stopwatch.network.api.result.NetResult
@@ -80,7 +81,7 @@ class StudyRepository(
         }
 
         // The notification worker is started only after a successful stopwatch call.
-        if(it.code == 1) {
+        if(it.code == VHCode.success) {
             (context.applicationContext as StudyMateApplication).startNotificationWorker()
             // save start/stop time of this round of study
 
@@ -104,26 +105,26 @@ class StudyRepository(
                 }
             }
             BurningModeBackgroundService.getInstance(context)
-        } else if(it.code != -601) {
+        } else if(it.code != VHCode.error_started_in_sameStudyDate) {
             timeSaver.storeSynced(false)
         }
 
         // Thrown after the local bookkeeping above, so callers never see a failed result returned.
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun myStudyRoomList(): RMyStudyRoomList = studyApi.myStudyRoomList().also {
         analytics.logApiEvent("myStudyRoomList", it)
 
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun getStudyRoomList(lastUpdatedAt: String?, searchWord: String?): NetStudyRoomList = studyApi.getStudyRoomList(lastUpdatedAt, searchWord).also {
         analytics.logApiEvent("getStudyRoomList", it)
 
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
@@ -131,7 +132,7 @@ class StudyRepository(
         analytics.logApiEvent("joinStudyRoom", it) {
             param("isPrivate", if (privateStudyRoom) 1L else 0L)
         }
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
@@ -139,13 +140,13 @@ class StudyRepository(
         analytics.logApiEvent("searchStudyRoom", it) {
             param("isPrivate", if (privateStudyRoom) 1L else 0L)
         }
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun createStudyRoom(privateStudyRoom: Boolean, title: String, password: String?, maxMember: Int, notice: String?): NetResult = studyApi.createStudyRoom(privateStudyRoom, title, password, maxMember, notice).also {
         analytics.logApiEvent("createStudyRoom", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
@@ -158,7 +159,7 @@ class StudyRepository(
             studyRoomSetting.notice
     ).also {
         analytics.logApiEvent("changeStudyRoomInfo", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
@@ -169,7 +170,7 @@ class StudyRepository(
     override suspend fun myStudyRoomDetail(studyRoomObjectId: String): NetMyStudyRoomDetail = studyApi.myStudyRoomDetail(studyRoomObjectId).let {
         analytics.logApiEvent("myStudyRoomDetail", it)
 
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
 
         val detail = NetMyStudyRoomDetail()
@@ -246,26 +247,26 @@ class StudyRepository(
 
     override suspend fun leaveStudyRoom(studyRoomObjectId: String): NetResult = studyApi.leaveStudyRoom(studyRoomObjectId).also {
         analytics.logApiEvent("leaveStudyRoom", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun deleteUserInStudyRoom(userObjectId: String, studyRoomObjectId: String): NetResult = studyApi.deleteUserInStudyRoom(userObjectId, studyRoomObjectId).also {
         analytics.logApiEvent("deleteUserInStudyRoom", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun getWeeklyLogList(mondayStart: Int, lastCreatedAt: String?, studyRoomObjectId: String?): RDataWeeklyStudyLogList = studyApi.getWeeklyLogList(mondayStart, lastCreatedAt, studyRoomObjectId).also {
         analytics.logApiEvent("getWeeklyLogList", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun hideStudyRoom(studyRoomId: String): RInvisibility = studyApi.postInvisibility(studyRoomId).also {
         analytics.logApiEvent("postInvisibility", it)
 
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
 
         // The locally stored invisibility is replaced with the server's data, and only after a
@@ -276,7 +277,7 @@ class StudyRepository(
     override suspend fun showStudyRoom(studyRoomId: String): RInvisibility = studyApi.deleteInvisibility(studyRoomId).also {
         analytics.logApiEvent("deleteInvisibility", it)
 
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
 
         // Same local replacement as in hideStudyRoom, so the stored state follows the server
@@ -294,25 +295,25 @@ class StudyRepository(
      */
     override suspend fun getAbusiveUsers(studyRoomId: String): RAbusiveUsers = studyApi.getAbusiveUsers(studyRoomId, "owner").also {
         analytics.logApiEvent("get_abusive_users", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun blockAbusiveUsers(studyRoomId: String, userId: String, reason: String): RAbusiveUser = studyApi.blockAbusiveUsers(studyRoomId, userId, reason).also {
         analytics.logApiEvent("post_abusive_users", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun unblockUser(studyRoomId: String, userId: String): RAbusiveUser = studyApi.unblockUser(studyRoomId, userId).also {
         analytics.logApiEvent("delete_abusive_users", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 
     override suspend fun deleteStudyLog(studyLogId: String): NetResult = studyApi.deleteStudyLog(studyLogId).also {
         analytics.logApiEvent("delete_studyLog", it)
-        if (it.code != 1)
+        if (it.code != VHCode.success)
             throw RestfulAPIException(it.code, it.message)
     }
 }
