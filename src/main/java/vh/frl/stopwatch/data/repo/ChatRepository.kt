@@ -17,6 +17,8 @@ import vh.frl.stopwatch.ext.logApiEvent
 import vh.frl.stopwatch.model.ChatMsgObject
 import vh.frl.stopwatch.model.SWChatRoom
 import vh.frl.stopwatch.model.VHUser
+import vh.frl.stopwatch.network.api.constant.ChatGroupType
+import vh.frl.stopwatch.network.api.constant.ChatType
 import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.ChatAPI
 import vh.frl.stopwatch.network.api.restful.MultipartUtil
@@ -119,7 +121,7 @@ class ChatRepository(
         // and no local change.
         val result = when (item.chatType) {
             // Text
-            1 -> {
+            ChatType.text -> {
                 // 有新對象,取出對象Id
                 val newUsers = item.newUsers.takeIf { it.isNotEmpty() }
                     ?.let {
@@ -136,13 +138,13 @@ class ChatRepository(
                     newUsers = newUsers,
                     message = item.message,
                     chatGroupType = item.chatGroupType,
-                    singleObjectId = if (item.chatGroupType == 1) item.chatRoomObjectId else null,
-                    groupObjectId = if (item.chatGroupType == 0) item.chatRoomObjectId else null
+                    singleObjectId = if (item.chatGroupType == ChatGroupType.single) item.chatRoomObjectId else null,
+                    groupObjectId = if (item.chatGroupType == ChatGroupType.group) item.chatRoomObjectId else null
                 )
                         .apply { analytics.logApiEvent("sendChatText", this) }
             }
             // Image
-            2 -> {
+            ChatType.pic -> {
                 mutableListOf<MultipartBody.Part>().apply {
                     // 圖片相關屬性
                     // App 敘述:  chatType       聊天類別， 1:文字, 2:圖片
@@ -162,10 +164,10 @@ class ChatRepository(
                     }
                     // Same rule as text messages: 1 adds singleObjectId, 0 adds groupObjectId,
                     // other values add neither.
-                    if (item.chatGroupType == 1) {
+                    if (item.chatGroupType == ChatGroupType.single) {
                         add(MultipartBody.Part.createFormData("singleObjectId", item.chatRoomObjectId))
                     }
-                    if (item.chatGroupType == 0) {
+                    if (item.chatGroupType == ChatGroupType.group) {
                         add(MultipartBody.Part.createFormData("groupObjectId", item.chatRoomObjectId))
                     }
                     // A null or empty pic path adds no file part.

@@ -19,6 +19,7 @@ import vh.frl.stopwatch.model.RDataWeeklyStudyLogList
 import vh.frl.stopwatch.model.RInvisibility
 import vh.frl.stopwatch.model.RMyStudyRoomList
 import vh.frl.stopwatch.model.SWChatRoom
+import vh.frl.stopwatch.network.api.constant.ChatGroupType
 import vh.frl.stopwatch.network.api.constant.StopWatchType
 import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.StudyAPI
@@ -192,7 +193,7 @@ class StudyRepository(
                     detail.amIOwner = true
             }
 
-            chatRoom.chatGroupType = 0
+            chatRoom.chatGroupType = ChatGroupType.group
             chatRoom.objectId = detail.studyRoom.objectId
             chatRoom.owner = detail.studyRoom.owner
             chatRoom.title = detail.studyRoom.title

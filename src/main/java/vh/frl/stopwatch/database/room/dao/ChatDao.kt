@@ -16,6 +16,7 @@ import vh.frl.stopwatch.model.ChatMsgObject
 import vh.frl.stopwatch.model.MultiLanguageMessage
 import vh.frl.stopwatch.model.SWChatRoom
 import vh.frl.stopwatch.model.VHUser
+import vh.frl.stopwatch.network.api.constant.ChatGroupType
 import vh.frl.stopwatch.util.image.ChatImageURL
 
 @Dao
@@ -146,7 +147,7 @@ abstract class ChatDao {
             SWChatRoom().apply {
                 this.objectId = it.objectId
                 // 0 = group chat room
-                this.chatGroupType = 0
+                this.chatGroupType = ChatGroupType.group
                 this.createdAt = it.createdAt
                 this.updatedAt = it.updatedAt
                 this.title = it.title
@@ -218,10 +219,10 @@ abstract class ChatDao {
         chat.chatGroupType = chatMsgObject.chatGroupType
 
         // 0 = group chat room, 1 = single chat room
-        if (chatMsgObject.chatGroupType == 0) {
+        if (chatMsgObject.chatGroupType == ChatGroupType.group) {
             // A chatGroupType other than 0 or 1 leaves chatRoomObjectId at its TChat default.
             chat.chatRoomObjectId = chatMsgObject.groupObjectId?: ""
-        } else if (chatMsgObject.chatGroupType == 1) {
+        } else if (chatMsgObject.chatGroupType == ChatGroupType.single) {
             chat.chatRoomObjectId = chatMsgObject.singleObjectId?: ""
         }
 
