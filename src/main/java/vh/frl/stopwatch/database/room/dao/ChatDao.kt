@@ -8,6 +8,7 @@ import androidx.room.Query
 import java.util.Locale
 import kotlinx.coroutines.flow.Flow
 import org.json.JSONArray
+import vh.frl.stopwatch.constant.ChatTransferStatus
 import vh.frl.stopwatch.database.room.join.ChatAndUser
 import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.database.room.table.TChatRoom
@@ -264,7 +265,7 @@ abstract class ChatDao {
         // queryUndreadChatCount counts rows with read 0: one's own sent message (written with a
         // dbId) is read, a fetched one is unread until the room is opened.
         chat.read = if (dbId != null) 1 else 0
-        chat.status = 0
+        chat.status = ChatTransferStatus.SENT
 
         save(chat)
     }
