@@ -14,6 +14,7 @@ import okhttp3.MultipartBody
 import vh.frl.stopwatch.exception.RestfulAPIException
 import vh.frl.stopwatch.ext.logApiEvent
 import vh.frl.stopwatch.ext.save
+import vh.frl.stopwatch.network.api.constant.OSType
 import vh.frl.stopwatch.network.api.constant.VHCode
 import vh.frl.stopwatch.network.api.restful.AccountAPI
 import vh.frl.stopwatch.network.api.restful.MultipartUtil
@@ -132,7 +133,7 @@ class AccountRepository(val context: Context,
                 val deviceModel = Build.MODEL
                 val osVer = Build.VERSION.RELEASE
 
-                val result = accountApi.setInstallation(token, versionName, deviceModel, "android", osVer, true)
+                val result = accountApi.setInstallation(token, versionName, deviceModel, OSType.android, osVer, true)
                 analytics.logApiEvent("setInstallation", result)
             }
         }
@@ -142,7 +143,7 @@ class AccountRepository(val context: Context,
      * No code check here either; the app update object is saved whatever the result code.
      */
     override suspend fun appUpdateInfo() {
-        val result = accountApi.appUpdateInfo("android")
+        val result = accountApi.appUpdateInfo(OSType.android)
         analytics.logApiEvent("appUpdateInfo", result)
         AppUpdateTool.saveAppUpdate(context, result.appUpdateObject)
 
@@ -205,7 +206,7 @@ class AccountRepository(val context: Context,
      * the result is returned without being saved to the local sources.
      */
     override suspend fun getMyInfo(): NetResultLogin {
-        val result = accountApi.getMyInfo("android")
+        val result = accountApi.getMyInfo(OSType.android)
         analytics.logApiEvent("getMyInfo", result)
 
         // save invisibility
