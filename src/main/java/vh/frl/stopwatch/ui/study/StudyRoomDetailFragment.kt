@@ -1,7 +1,5 @@
 package vh.frl.stopwatch.ui.study
 
-import android.app.Activity
-import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.util.TypedValue
@@ -168,7 +166,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
             when (it) {
                 is StudyRoomDetailViewModel.Command.DeleteUserSucceeded -> {
                     ToastVH.showToastMessage(
-                        activityMain as Context?,
+                        activityMain,
                         String.format(resources.getString(it.message), it.name)
                     )
                 }
@@ -233,7 +231,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
         when (item.itemId) {
             R.id.menuStudyRoom_talk -> {
                 viewModel.studyRoom?.let {
-                    Utils.startChat(activityMain as Activity?, it.objectId, it.password)
+                    Utils.startChat(activityMain, it.objectId, it.password)
                 }
                 return true
             }

@@ -43,7 +43,7 @@ public class StudyRoomFontStyleAdapter extends BaseAdapter{
             convertView = LayoutInflater.from(mActivityMain).inflate(
                     R.layout.fragment_stopwatch_font_style_list_row,parent,false);
             sectionViewHolder.textViewTitle =
-                    (TextView) convertView.findViewById(R.id.fragmentStopwatchFontStyleListRow_TextView_title);
+                    convertView.findViewById(R.id.fragmentStopwatchFontStyleListRow_TextView_title);
             convertView.setTag(sectionViewHolder);
         }else{
             sectionViewHolder = (ViewHolderSection) convertView.getTag();

@@ -69,7 +69,7 @@ class StudyRoomListAdapter(
                 // adapterPosition is read when the click happens, not when the row is bound, so a
                 // row that has moved reports its current entry. A row animating out after a list
                 // replacement has no position (-1) and takes no tap.
-                list.getOrNull((holder as StudyRoomViewHolder).adapterPosition)?.let { itemClickListener(it) }
+                list.getOrNull(holder.adapterPosition)?.let { itemClickListener(it) }
             }
         }else{
             (holder as EmptyStudyRoomViewHolder).setOnClicked {

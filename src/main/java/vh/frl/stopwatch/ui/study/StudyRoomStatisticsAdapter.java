@@ -112,44 +112,44 @@ public class StudyRoomStatisticsAdapter extends BaseAdapter implements StickyLis
 				convertView = LayoutInflater.from(mActivityMain).inflate(R.layout.fragment_study_room_statistics_list_row, parent, false);
 				holderSection = new ViewHolderSection();
 
-				holderSection.textViewNickName = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_title);
-				holderSection.textViewRanking = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_ranking);
+				holderSection.textViewNickName = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_title);
+				holderSection.textViewRanking = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_ranking);
 				holderSection.divider = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_line);
-				holderSection.sunday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday);
-				holderSection.monday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday);
-				holderSection.tuesday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday);
-				holderSection.wednesday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday);
-				holderSection.thursday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday);
-				holderSection.friday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday);
-				holderSection.saturday = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday);
+				holderSection.sunday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday);
+				holderSection.monday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday);
+				holderSection.tuesday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday);
+				holderSection.wednesday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday);
+				holderSection.thursday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday);
+				holderSection.friday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday);
+				holderSection.saturday = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday);
 
-				holderSection.extraInfoBox = (LinearLayout)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_LinearLayout_extraInfoBox);
-				holderSection.sunday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday2);
-				holderSection.monday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday2);
-				holderSection.tuesday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday2);
-				holderSection.wednesday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday2);
-				holderSection.thursday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday2);
-				holderSection.friday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday2);
-				holderSection.saturday2 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday2);
-				holderSection.sunday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday3);
-				holderSection.monday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday3);
-				holderSection.tuesday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday3);
-				holderSection.wednesday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday3);
-				holderSection.thursday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday3);
-				holderSection.friday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday3);
-				holderSection.saturday3 = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday3);
-				holderSection.ivBreakSunday = (ImageView)convertView.findViewById(R.id.ivBreakSunday);
-				holderSection.ivBreakMonday = (ImageView)convertView.findViewById(R.id.ivBreakMonday);
-				holderSection.ivBreakTuesday = (ImageView)convertView.findViewById(R.id.ivBreakTuesday);
-				holderSection.ivBreakWednesday = (ImageView)convertView.findViewById(R.id.ivBreakWednesday);
-				holderSection.ivBreakThursday = (ImageView)convertView.findViewById(R.id.ivBreakThursday);
-				holderSection.ivBreakFriday = (ImageView)convertView.findViewById(R.id.ivBreakFriday);
-				holderSection.ivBreakSaturday = (ImageView)convertView.findViewById(R.id.ivBreakSaturday);
-				holderSection.textViewLineHeader_studyDays = (TextViewLineHeader)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextViewLineHeader_studyDays);
-				holderSection.textView_breakDays = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_breakDays);
-				holderSection.textView_totalStudyTime = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_totalStudyTime);
-				holderSection.textView_averageWeekly = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_averageWeekly);
-				holderSection.textView_achievementRate = (TextView)convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_achievementRate);
+				holderSection.extraInfoBox = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_LinearLayout_extraInfoBox);
+				holderSection.sunday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday2);
+				holderSection.monday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday2);
+				holderSection.tuesday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday2);
+				holderSection.wednesday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday2);
+				holderSection.thursday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday2);
+				holderSection.friday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday2);
+				holderSection.saturday2 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday2);
+				holderSection.sunday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_sunday3);
+				holderSection.monday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_monday3);
+				holderSection.tuesday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_tuesday3);
+				holderSection.wednesday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_wednesday3);
+				holderSection.thursday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_thursday3);
+				holderSection.friday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_friday3);
+				holderSection.saturday3 = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_saturday3);
+				holderSection.ivBreakSunday = convertView.findViewById(R.id.ivBreakSunday);
+				holderSection.ivBreakMonday = convertView.findViewById(R.id.ivBreakMonday);
+				holderSection.ivBreakTuesday = convertView.findViewById(R.id.ivBreakTuesday);
+				holderSection.ivBreakWednesday = convertView.findViewById(R.id.ivBreakWednesday);
+				holderSection.ivBreakThursday = convertView.findViewById(R.id.ivBreakThursday);
+				holderSection.ivBreakFriday = convertView.findViewById(R.id.ivBreakFriday);
+				holderSection.ivBreakSaturday = convertView.findViewById(R.id.ivBreakSaturday);
+				holderSection.textViewLineHeader_studyDays = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextViewLineHeader_studyDays);
+				holderSection.textView_breakDays = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_breakDays);
+				holderSection.textView_totalStudyTime = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_totalStudyTime);
+				holderSection.textView_averageWeekly = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_averageWeekly);
+				holderSection.textView_achievementRate = convertView.findViewById(R.id.fragmentStudyRoomStatisticsListRow_TextView_achievementRate);
 
 				// The holder rides on the view's tag so a reused row skips the findViewById
 				// lookups.
@@ -310,7 +310,7 @@ public class StudyRoomStatisticsAdapter extends BaseAdapter implements StickyLis
 	public View getHeaderView(int position, View convertView, ViewGroup parent) {
 		convertView = LayoutInflater.from(mActivityMain).inflate(R.layout.list_header_studylog, null);
 
-		TextViewLineHeader textViewHeader = (TextViewLineHeader)convertView.findViewById(R.id.listHeaderStudylog_TextViewLineHeader);
+		TextViewLineHeader textViewHeader = convertView.findViewById(R.id.listHeaderStudylog_TextViewLineHeader);
 		// Appending "" turns WeekOfYearText into a String whatever its type. A null reference
 		// would show as the text null.
 		textViewHeader.setText(mDataWeeklyStudyLogList.getArrDataWeelkyStudyLog().get(position).WeekOfYearText+"");

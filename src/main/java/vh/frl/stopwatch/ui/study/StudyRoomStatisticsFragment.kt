@@ -270,14 +270,14 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
      * of the week at the top.
      */
     private fun getWeekofDayTextColor(color: Int) {
-        (requireView().findViewById<View>(R.id.textView_title) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_sunday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_monday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_tuesday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_wednesday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_thursday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_friday) as TextView?)?.setTextColor(color)
-        (requireView().findViewById<View>(R.id.textView_saturday) as TextView?)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_title)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_sunday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_monday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_tuesday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_wednesday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_thursday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_friday)?.setTextColor(color)
+        requireView().findViewById<TextView>(R.id.textView_saturday)?.setTextColor(color)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -300,13 +300,13 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                 null,
                 false
             )
-        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView?)?.setDivider(
+        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)?.setDivider(
             null
         )
-        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView?)?.setOnScrollListener(
+        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)?.setOnScrollListener(
             this
         )
-        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView?)?.setOnItemClickListener(
+        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)?.setOnItemClickListener(
             mListListener
         )
 
@@ -362,7 +362,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                             setHasOptionsMenu(true)
 
                             mAdapterStudyRoomStatistics = StudyRoomStatisticsAdapter(
-                                activityMain as Context?,
+                                activityMain,
                                 it.dataWeeklyStudyLogList,
                                 isMondayStart
                             )
@@ -403,10 +403,10 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
 
     private fun changeFirstDay(dayOfWeek: Int) {
         // The footer goes with the old rows; the next Result adds it again when its page has items.
-        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView)
+        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView)
             .removeFooterView(mFooterView)
         // An empty adapter, not null: the list's own scroll listener still reads a cleared adapter.
-        (requireView().findViewById<View>(R.id.stickyListHeadersListView) as StickyListHeadersListView).setAdapter(
+        requireView().findViewById<StickyListHeadersListView>(R.id.stickyListHeadersListView).setAdapter(
             StudyRoomStatisticsAdapter(activityMain, DataWeeklyStudyLogList(), false)
         )
         mAdapterStudyRoomStatistics = null
@@ -498,7 +498,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                                         dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].titleColor
                                     )
                                 )
-                                (requireView().findViewById<View?>(R.id.textView_title) as TextView?)?.text =
+                                requireView().findViewById<TextView>(R.id.textView_title)?.text =
                                     "" + dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].studyYearView
                                 mStudyWeek =
                                     dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].weekOfYear
