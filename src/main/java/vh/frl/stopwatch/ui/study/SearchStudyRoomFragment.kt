@@ -12,6 +12,7 @@ import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.UserInfoLength
 import vh.frl.stopwatch.di.base.Injectable
 import vh.frl.stopwatch.ext.showAlert
 import vh.frl.stopwatch.ui.BaseFragment
@@ -105,10 +106,10 @@ class SearchStudyRoomFragment : BaseFragment(), Injectable {
         }
 
         val pw = view!!.findViewById<EditText>(R.id.fragmentSearchStudyRoom_EditText_PW)
-        if(pw.text.length < 6){
+        if(pw.text.length < UserInfoLength.PWD){
             val strFormat = resources.getString(R.string.alert_short_pwd)
             // The minimum length 6 fills the placeholder in alert_short_pwd.
-            val message = String.format(strFormat, 6)
+            val message = String.format(strFormat, UserInfoLength.PWD)
             context?.showAlert(message = message)
             return false
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vh.frl.stopwatch.Event
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.FirstDayOfWeek
 import vh.frl.stopwatch.data.repo.LocalAccountDataSource
 import vh.frl.stopwatch.data.repo.StudyDataSource
 import vh.frl.stopwatch.model.DataStudyLog
@@ -73,7 +74,7 @@ class StatisticsEditViewModel @Inject constructor(
                 logs = arrayListOf()
             }
 
-            val mondayStart = localAccountRepo.loginUser?.user?.mondayStart ?: 0
+            val mondayStart = localAccountRepo.loginUser?.user?.mondayStart ?: FirstDayOfWeek.NONE
             val result = studyAPI.getWeeklyLogList(mondayStart, lastStudyLogCreatedAt)
             result.studyLogList?.forEach {
                 // The index advances only when logs exists, so each entry keeps its position

@@ -23,6 +23,8 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_study_room_setting.*
 
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.StudyRoomInfoLength
+import vh.frl.stopwatch.constant.UserInfoLength
 import vh.frl.stopwatch.di.base.Injectable
 import vh.frl.stopwatch.ext.DialogPositiveButton
 import vh.frl.stopwatch.ext.setSafeOnClickListener
@@ -63,7 +65,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
                 // The limit is 500 UTF-8 bytes, not characters. A Hangul syllable takes 3 bytes,
                 // so only about 166 of them fit. An edit that goes over is undone by restoring the
                 // text saved before it, with the cursor put back at the end.
-                if (editText_notice.text.toString().toByteArray(charset("UTF-8")).size > 500) {
+                if (editText_notice.text.toString().toByteArray(charset("UTF-8")).size > StudyRoomInfoLength.NOTICE_MAX) {
                     // setText re-enters this watcher. The restored text is within the limit, so
                     // the second pass only refreshes the counter.
                     editText_notice.setText(curStr)
@@ -77,7 +79,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
                 val text: String = String.format(
                     guideStr,
                     editText_notice.text.toString().toByteArray(charset("UTF-8")).size,
-                    500
+                    StudyRoomInfoLength.NOTICE_MAX
                 )
                 tv_notice.text = text
             } catch (e: UnsupportedEncodingException) {
@@ -275,9 +277,9 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
             }
             // A private room needs a password of at least 6 characters. The empty case was already
             // rejected above.
-            if (editText_PW.text.toString().isNotEmpty() && editText_PW.text.toString().length < 6) {
+            if (editText_PW.text.toString().isNotEmpty() && editText_PW.text.toString().length < UserInfoLength.PWD) {
                 val str: String = resources.getString(R.string.alert_short_pwd)
-                context?.showAlert(message = String.format(str, 6))
+                context?.showAlert(message = String.format(str, UserInfoLength.PWD))
 
                 return false
             }

@@ -37,6 +37,7 @@ import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 
 import vh.frl.stopwatch.EventObserver
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.FirstDayOfWeek
 import vh.frl.stopwatch.di.base.Injectable
 import vh.frl.stopwatch.ext.setupLoadMore
 import vh.frl.stopwatch.ext.showAlert
@@ -138,8 +139,8 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                 if (loginUser.user != null) {
                     return loginUser.user!!.mondayStart
                 }
-                1
-            } else 1
+                FirstDayOfWeek.SUNDAY
+            } else FirstDayOfWeek.SUNDAY
         }
 
     override fun needRefresh() {
@@ -167,7 +168,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_study_room_statistics, menu)
         mMenu = menu
-        if (mondayStart == 2) {
+        if (mondayStart == FirstDayOfWeek.MONDAY) {
             menu.findItem(R.id.menuStudyRoomStatistics_sunday).isVisible = false
             menu.findItem(R.id.menuStudyRoomStatistics_monday).isVisible = true
         } else {
@@ -181,7 +182,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
-        if (mondayStart == 0) {
+        if (mondayStart == FirstDayOfWeek.NONE) {
             // Posted to the list view so the prompt is built after the current menu pass, when the
             // Sunday item can serve as its target.
             requireView().findViewById<View>(R.id.stickyListHeadersListView).post {
@@ -203,7 +204,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                                     Log.e("pretty", "guide dismissed")
                                     lifecycleActivity?.let { currentActivity ->
                                         (activity as MainActivity).loginUser?.let {
-                                            it.user!!.mondayStart = 1
+                                            it.user!!.mondayStart = FirstDayOfWeek.SUNDAY
                                             (currentActivity as MainActivity).loginUser = it
                                         }
                                     }
@@ -228,13 +229,13 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                 // switches to Monday-first (2), and tapping the Monday item switches back to 1.
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_sunday).isVisible = false
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_monday).isVisible = true
-                changeFirstDay(2)
+                changeFirstDay(FirstDayOfWeek.MONDAY)
                 return true
             }
             R.id.menuStudyRoomStatistics_monday -> {
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_sunday).isVisible = true
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_monday).isVisible = false
-                changeFirstDay(1)
+                changeFirstDay(FirstDayOfWeek.SUNDAY)
                 return true
             }
 
@@ -344,7 +345,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                         if (noItemExists) View.GONE else View.VISIBLE
 
                     if (!it.dataWeeklyStudyLogList.arrDataWeelkyStudyLog.isEmpty()) {
-                        val isMondayStart = mondayStart == 2
+                        val isMondayStart = mondayStart == FirstDayOfWeek.MONDAY
                         // An existing adapter only gets the new week-start flag and a redraw.
                         // changeFirstDay sets the adapter to null, so after a start-day change a
                         // fresh adapter is built here instead.
@@ -424,7 +425,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
     }
 
     private fun changeHeaderText() {
-        if (mondayStart == 2) {
+        if (mondayStart == FirstDayOfWeek.MONDAY) {
             // With Monday as first day (mondayStart 2), the view IDs keep their Sunday-first names
             // but every label moves one day on: textView_sunday shows Monday and textView_saturday
             // shows Sunday.

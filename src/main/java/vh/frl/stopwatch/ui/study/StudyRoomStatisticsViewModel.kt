@@ -13,6 +13,7 @@ import javax.inject.Inject
 
 import vh.frl.stopwatch.Event
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.FirstDayOfWeek
 import vh.frl.stopwatch.data.repo.LocalAccountDataSource
 import vh.frl.stopwatch.data.repo.StudyDataSource
 import vh.frl.stopwatch.model.DataStudyLog
@@ -202,7 +203,7 @@ class StudyRoomStatisticsViewModel @Inject constructor(
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = cal.timeInMillis
         // Uses the same Sunday shift as getWeekOfYear, so a row's label matches its week key.
-        if(mondayStart == 2 && calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY)
+        if(mondayStart == FirstDayOfWeek.MONDAY && calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY)
             calendar.add(Calendar.DAY_OF_YEAR, -7)
 
         val showMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, Locale.getDefault()) + " %d" + context.getString(R.string.lable_week)
@@ -214,7 +215,7 @@ class StudyRoomStatisticsViewModel @Inject constructor(
         calendar.timeInMillis = cal.timeInMillis
         // Calendar.MONDAY is 2. With Sunday-first calendar weeks, moving a Sunday back 7 days puts
         // it in the same week number as the Monday six days before it.
-        if(mondayStart == 2 && calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY)
+        if(mondayStart == FirstDayOfWeek.MONDAY && calendar[Calendar.DAY_OF_WEEK] == Calendar.SUNDAY)
             calendar.add(Calendar.DAY_OF_YEAR, -7)
 
         val weekOfYear = calendar[Calendar.WEEK_OF_YEAR]
