@@ -346,10 +346,10 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                         when (state) {
                             // Prompt state 3 turns auto done on. States 4 and 6 mark the guide as
                             // seen, so needGuideAutoDone() stops it from reappearing.
-                            3 -> {
+                            MaterialTapTargetPrompt.STATE_FOCAL_PRESSED -> {
                                 switchAutoDone(true)
                             }
-                            4, 6 -> {
+                            MaterialTapTargetPrompt.STATE_FINISHED, MaterialTapTargetPrompt.STATE_DISMISSED -> {
                                 Log.e("pretty", "guide dismissed")
                                 viewModel.markGuideAutoDone()
                             }

@@ -318,7 +318,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
     private fun showRefreshUI() {
         // On API 14 and above this shows the swipe indicator; otherwise it shows the activity's
         // progress background.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             swipeRefreshLayout.isRefreshing = true
         } else {
             activityMain?.showProgressBG()

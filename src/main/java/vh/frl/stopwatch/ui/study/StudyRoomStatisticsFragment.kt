@@ -200,7 +200,7 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                                 Log.e("pretty", "state: $state")
                                 // Only states 4 and 6 count as dismissal here. Either one stores 1
                                 // (Sunday-first), so the prompt is not triggered by 0 again.
-                                if ((state == 4) || (state == 6)) {
+                                if ((state == MaterialTapTargetPrompt.STATE_FINISHED) || (state == MaterialTapTargetPrompt.STATE_DISMISSED)) {
                                     Log.e("pretty", "guide dismissed")
                                     lifecycleActivity?.let { currentActivity ->
                                         (activity as MainActivity).loginUser?.let {
