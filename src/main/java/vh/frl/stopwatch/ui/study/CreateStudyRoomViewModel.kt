@@ -24,7 +24,7 @@ class CreateStudyRoomViewModel @Inject constructor(
         launchVMScope({
             _loading.value = Event(true)
 
-            val result = studyAPI.createStudyRoom(privateStudyRoom, title, password, maxMember, notice)
+            studyAPI.createStudyRoom(privateStudyRoom, title, password, maxMember, notice)
 
             _loading.value = Event(false)
             // Success is reported with the requested title, not the server result.

@@ -57,7 +57,6 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
 
     // onCreate:
     override fun onCreate(savedInstanceState: Bundle?) {
-        val mainActivity = lifecycleActivity as MainActivity?
         super.onCreate(savedInstanceState)
         // Keeps the most recently created fragment in the companion object, so getInstance()
         // returns null until the first onCreate and afterwards whichever instance ran onCreate
@@ -134,9 +133,7 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
     } // onOptionsItemSelected.
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_chat_room, container, false)
-
-        return view
+        return inflater.inflate(R.layout.fragment_chat_room, container, false)
     }
 
     // UI 설정:
@@ -216,10 +213,9 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
         requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val manager = layoutManager
                 // Passes the visible row count, the last visible position and the total count, for
                 // example 8, 19 and 20, so the view model can decide whether to load more.
-                viewModel.listScrolled(manager.childCount, manager.findLastVisibleItemPosition(), manager.itemCount)
+                viewModel.listScrolled(layoutManager.childCount, layoutManager.findLastVisibleItemPosition(), layoutManager.itemCount)
             }
         })
     } // setupScrollListener.

@@ -85,14 +85,12 @@ class PublicStudyRoomListViewModel @Inject constructor(val studyAPI: StudyDataSo
             // up between old and new items.
             if (list.isNotEmpty() && list.last().item == null) list.removeAt(list.size - 1)
 
-            var updatedAt: String?
             result.studyRoomList.forEach {
                 list.add(ListData(index = list.size, item = it))
 
                 // After the loop, lastUpdatedAt holds the last room's updatedAt, which is the
                 // cursor for the next page. An empty page keeps the old cursor.
-                it.updatedAt.let { updatedAt = it }
-                lastUpdatedAt = updatedAt
+                lastUpdatedAt = it.updatedAt
             }
 
             // A page shorter than maxsize is taken as the last one. For example, with maxsize 20

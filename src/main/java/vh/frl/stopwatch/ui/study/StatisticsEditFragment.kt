@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.lifecycle.Observer
@@ -43,8 +42,6 @@ class StatisticsEditFragment : BaseFragment(), Injectable {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // Unused.
-        val backgroundDrawable = view!!.findViewById<RelativeLayout>(R.id.v_body).background
         context?.let {
             val lm = LinearLayoutManager(it)
             view!!.findViewById<RecyclerView>(R.id.recyclerView).layoutManager = lm

@@ -90,7 +90,7 @@ class StudyRoomListViewModel @Inject constructor(
         launchVMScope (
             loading = {
                 _loading.value = Event(true)
-                val result = studyAPI.joinStudyRoom(title, password, isPrivateStudyRoom)
+                studyAPI.joinStudyRoom(title, password, isPrivateStudyRoom)
 
                 myStudyRoomList()
 

@@ -301,8 +301,6 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
         // progress dialog 나타나게 한다.
         getActivityMain()?.showVHProgressDialog()
 
-        val notice = editText_notice.text.toString()
-
 
         // mDataStudyRoom must be non-null here. The title, password and notice are read from the
         // fields at send time.

@@ -84,7 +84,6 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                 mMenu!!.findItem(R.id.menuStudyRoomStatistics_summary).isVisible = false
                 mAdapterStudyRoomStatistics!!.getDetailUI()
             }
-            val position = position
             // The scroll runs 500 ms after the mode switch, off the main thread. mHandler posts it
             // back to the main thread because the list view may only be touched there.
             object : Thread() {

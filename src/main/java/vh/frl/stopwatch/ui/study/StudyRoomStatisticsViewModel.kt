@@ -126,8 +126,7 @@ class StudyRoomStatisticsViewModel @Inject constructor(
                 // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) and is the key in studyLogMap.
                 log.dayOfWeek = cal[Calendar.DAY_OF_WEEK]
                 try {
-                    val tick = log.targetTime
-                    log.targetTimeView = Utils.convertTargetTime(tick)
+                    log.targetTimeView = Utils.convertTargetTime(log.targetTime)
                 } catch (ex: Exception) {
                 }
                 log.studyTimeView = ""
@@ -226,6 +225,6 @@ class StudyRoomStatisticsViewModel @Inject constructor(
         // late-December date falls in week 1 of the next year, the year is raised, e.g. 2024-12-30
         // in week 1 gives 202501, so a descending sort keeps it newest.
         val strDate = year.toString() + String.format("%02d", weekOfYear)
-        return ("" + strDate).toInt()
+        return strDate.toInt()
     }
 }
