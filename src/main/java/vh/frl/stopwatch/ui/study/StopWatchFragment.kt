@@ -486,8 +486,8 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
         if (layoutBase.visibility == View.VISIBLE) {
             return
         }
-        val slideUp = AnimationStyleUtil.showSlideDown()
-        slideUp.setAnimationListener(object : Animation.AnimationListener {
+        val slideDown = AnimationStyleUtil.showSlideDown()
+        slideDown.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}
 
             override fun onAnimationEnd(animation: Animation?) {
@@ -497,7 +497,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                 layoutBase.visibility = View.VISIBLE
             }
         })
-        layoutBase.startAnimation(slideUp)
+        layoutBase.startAnimation(slideDown)
     }
 
 
@@ -509,15 +509,15 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
         if (layoutBase.visibility != View.VISIBLE) {
             return
         }
-        val slideDown = AnimationStyleUtil.hideSlideUp()
-        slideDown.setAnimationListener(object : Animation.AnimationListener {
+        val slideUp = AnimationStyleUtil.hideSlideUp()
+        slideUp.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}
             override fun onAnimationStart(animation: Animation?) {}
             override fun onAnimationEnd(animation: Animation?) {
                 layoutBase.visibility = View.INVISIBLE
             }
         })
-        layoutBase.startAnimation(slideDown)
+        layoutBase.startAnimation(slideUp)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

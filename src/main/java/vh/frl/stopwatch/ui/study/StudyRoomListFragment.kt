@@ -75,7 +75,7 @@ class StudyRoomListFragment : BaseFragment(), Injectable
 
 	override fun refreshStudyLogUI()
 	{
-		myStudyRoomDetail()
+		myStudyRoomList()
 	}
 
 	override fun onActivityCreated(savedInstanceState: Bundle?)
@@ -83,7 +83,7 @@ class StudyRoomListFragment : BaseFragment(), Injectable
 		super.onActivityCreated(savedInstanceState)
 
 		swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light)
-		swipeRefreshLayout.setOnRefreshListener { myStudyRoomDetail() }
+		swipeRefreshLayout.setOnRefreshListener { myStudyRoomList() }
 		viewModel.localLoading.observe(
 				this, EventObserver { if(it) showRefreshUI() else hideRefreshUI() })
 
@@ -131,7 +131,7 @@ class StudyRoomListFragment : BaseFragment(), Injectable
 		return 0
 	}
 
-	fun myStudyRoomDetail()
+	fun myStudyRoomList()
 	{
 		viewModel.myStudyRoomList()
 	}

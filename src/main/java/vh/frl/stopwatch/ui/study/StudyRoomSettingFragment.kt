@@ -145,8 +145,8 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
             }
         }
 
-        editText_PW.setOnEditorActionListener { textView: TextView?, i: Int, keyEvent: KeyEvent? ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        editText_PW.setOnEditorActionListener { textView: TextView?, actionId: Int, keyEvent: KeyEvent? ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if (checkValues()) {
 
                     changeStudyRoomInfo()

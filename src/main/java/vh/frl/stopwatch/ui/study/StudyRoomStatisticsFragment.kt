@@ -483,25 +483,25 @@ class StudyRoomStatisticsFragment : BaseFragment(), Injectable, LifecycleObserve
                 if (null == view?.findViewById<View>(R.id.textView_title)) {
                     return@postDelayed
                 }
-                val dataStudyRoomCommunityRecordArrayList =
+                val dataWeeklyStudyLogList =
                     viewModel.dataWeeklyStudyLogList
-                if (dataStudyRoomCommunityRecordArrayList != null) {
-                    if (dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog != null) {
-                        if (dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog.size > 0) {
+                if (dataWeeklyStudyLogList != null) {
+                    if (dataWeeklyStudyLogList.arrDataWeelkyStudyLog != null) {
+                        if (dataWeeklyStudyLogList.arrDataWeelkyStudyLog.size > 0) {
                             // && binds tighter than ||, so row 0 always refreshes the title, and
                             // other rows refresh it only when their week differs from mStudyWeek.
                             // The starting value -1 makes the first qualifying row always update.
-                            if (firstVisibleItem == 0 || firstVisibleItem < totalItemCount && dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].weekOfYear != mStudyWeek) {
+                            if (firstVisibleItem == 0 || firstVisibleItem < totalItemCount && dataWeeklyStudyLogList.arrDataWeelkyStudyLog[firstVisibleItem].weekOfYear != mStudyWeek) {
                                 getWeekofDayTextColor(
                                     ContextCompat.getColor(
                                         requireView().findViewById<View>(R.id.textView_title).context,
-                                        dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].titleColor
+                                        dataWeeklyStudyLogList.arrDataWeelkyStudyLog[firstVisibleItem].titleColor
                                     )
                                 )
                                 requireView().findViewById<TextView>(R.id.textView_title)?.text =
-                                    "" + dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].studyYearView
+                                    "" + dataWeeklyStudyLogList.arrDataWeelkyStudyLog[firstVisibleItem].studyYearView
                                 mStudyWeek =
-                                    dataStudyRoomCommunityRecordArrayList.arrDataWeelkyStudyLog[firstVisibleItem].weekOfYear
+                                    dataWeeklyStudyLogList.arrDataWeelkyStudyLog[firstVisibleItem].weekOfYear
                             }
                         }
                     }
