@@ -327,7 +327,7 @@ class StudyRoomDetailFragment : BaseFragment(), Injectable, LifecycleObserver,
 
     @Suppress("DEPRECATION")
     private fun hideRefreshUI() {
-        // Both indicators are cleared whichever one showShow... showRefreshUI chose.
+        // Both indicators are cleared, whichever one showRefreshUI chose.
         activityMain?.hideProgressBG()
         if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = false
