@@ -344,7 +344,7 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                     setPromptStateChangeListener { _, state ->
                         Log.e("pretty", "state: $state")
                         when (state) {
-                            // Prompt state 3 turns auto done on. States 4 and 6 mark the guide as
+                            // A press on the focal target turns auto done on. Finishing or dismissing marks the guide as
                             // seen, so needGuideAutoDone() stops it from reappearing.
                             MaterialTapTargetPrompt.STATE_FOCAL_PRESSED -> {
                                 switchAutoDone(true)
