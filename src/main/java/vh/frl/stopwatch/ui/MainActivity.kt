@@ -101,8 +101,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                 launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 launchIntent!!.putExtra("requiredUpdate", true)
-                // 0b0001010 is 10, which is FLAG_RESTART_FRAGMENT (2) or FLAG_NOT_AUTHORIZED (8).
-                launchIntent!!.putExtra(RESTART_FLAG, 0b0001010)
+                launchIntent!!.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT or FLAG_NOT_AUTHORIZED)
                 context.startActivity(launchIntent)
             }
         }
@@ -238,8 +237,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        // -1 is RelativeLayout.TRUE, so the logo is centred in the root.
-        paramsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, -1)
+        paramsIcon.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         iv_logo!!.setLayoutParams(paramsIcon)
         iv_logo!!.setId(View.generateViewId())
         findViewById<RelativeLayout>(R.id.v_activityRoot).addView(iv_logo)
@@ -615,9 +613,11 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         super.onActivityResult(requestCode, resultCode, data)
         Mylog.e(TAG, "onActivityResult($requestCode,$resultCode,$data")
 
-        // results for request codes 1, 2, 3 and 5 are not forwarded to the current fragment
+        // results for the image request codes handled by BaseActivity are not forwarded to the
+        // current fragment
         if (resultCode == Activity.RESULT_OK && data != null
-            && requestCode != 1 && requestCode != 2 && requestCode != 3 && requestCode != 5
+            && requestCode != BaseActivity.PICK_FROM_FILE && requestCode != BaseActivity.PICK_FROM_CAMERA_AND_CROP
+            && requestCode != BaseActivity.PICK_FROM_CAMERA_AND_CROP_WIDE && requestCode != BaseActivity.REQUEST_SAVE_IMAGE
         ) {
             val f = currentFragment
             f?.onActivityResult(requestCode, resultCode, data)

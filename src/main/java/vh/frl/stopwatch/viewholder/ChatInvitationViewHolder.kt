@@ -12,6 +12,7 @@ import kotlinx.android.synthetic.main.activity_chat_list_row_invitation.*
 
 import vh.frl.stopwatch.R
 import vh.frl.stopwatch.database.room.join.ChatAndUser
+import vh.frl.stopwatch.network.api.constant.ChatType
 
 /**
  * 招待メッセージ
@@ -27,8 +28,8 @@ class ChatInvitationViewHolder(override val containerView: View) : RecyclerView.
         val names = StringBuilder()
         // Types 5 and 6 show the stored message as is. Every other type builds the invitation
         // sentence.
-        if (c.chatType == 5 ||
-                c.chatType == 6 ) {
+        if (c.chatType == ChatType.join ||
+                c.chatType == ChatType.leave ) {
             tvMsg.text = item.chat.message
         } else {
             // names gets the "unknown" text only when newUsers is null. Otherwise it stays empty

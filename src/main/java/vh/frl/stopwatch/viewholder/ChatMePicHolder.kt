@@ -12,6 +12,7 @@ import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.activity_chat_list_row_mine_pic.*
 
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.ChatTransferStatus
 import vh.frl.stopwatch.database.room.join.ChatAndUser
 import vh.frl.stopwatch.network.api.param.getS3URL
 
@@ -30,10 +31,10 @@ class ChatMePicHolder(override val containerView: View) : RecyclerView.ViewHolde
         }
         // Status 1 shows the spinner, 2 the failure icon, and any other value neither. Every
         // branch sets both views, so a recycled row keeps no state from its last item.
-        if (c.status ==1){//送信中
+        if (c.status == ChatTransferStatus.SENDING){//送信中
             progressBar.visibility = View.VISIBLE
             ivFail.visibility = View.GONE
-        }else if (c.status == 2){//送信失敗
+        }else if (c.status == ChatTransferStatus.FAILED){//送信失敗
             progressBar.visibility = View.GONE
             ivFail.visibility = View.VISIBLE
         }else{//送信完了

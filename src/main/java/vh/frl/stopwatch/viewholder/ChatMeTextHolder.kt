@@ -14,6 +14,7 @@ import kotlinx.android.extensions.LayoutContainer
 import org.joda.time.DateTime
 
 import vh.frl.stopwatch.R
+import vh.frl.stopwatch.constant.ChatTransferStatus
 import vh.frl.stopwatch.database.room.join.ChatAndUser
 import vh.frl.stopwatch.util.asTime
 
@@ -35,10 +36,10 @@ class ChatMeTextHolder(override val containerView: View) :
                 // Every branch sets both indicators because recycled rows keep their last
                 // visibility. Status 1 shows only the progress bar, 2 only the fail icon, and any
                 // other value neither.
-                if (status == 1) {
+                if (status == ChatTransferStatus.SENDING) {
                     containerView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.VISIBLE
                     containerView.findViewById<ImageView>(R.id.ivFail).visibility = View.GONE
-                } else if (status == 2) {
+                } else if (status == ChatTransferStatus.FAILED) {
                     containerView.findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     containerView.findViewById<ImageView>(R.id.ivFail).visibility = View.VISIBLE
                 } else {

@@ -46,6 +46,7 @@ import vh.frl.stopwatch.ext.setupActionBar
 import vh.frl.stopwatch.listener.VHCallBack
 import vh.frl.stopwatch.model.Chat
 import vh.frl.stopwatch.model.ChatUI
+import vh.frl.stopwatch.network.api.constant.ChatType
 import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.ui.BaseActivity
 import vh.frl.stopwatch.util.Mylog
@@ -106,7 +107,7 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
 
     private val mVHCallBack_image = object : VHCallBack<String> {
         override fun result(imagePath: String) {
-            addMessageAndSend(2, imagePath)
+            addMessageAndSend(ChatType.pic, imagePath)
         }
 
         override fun error() {}
@@ -258,7 +259,7 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
             // This guard also stops empty sends if a click slips through.
             if (etMessage.text.toString().length > 0) {
                 // Chat type 1 is used for typed text and type 2 for picked images.
-                addMessageAndSend(1, etMessage.text.toString())
+                addMessageAndSend(ChatType.text, etMessage.text.toString())
                 etMessage.setText("")
             }
         }
@@ -512,7 +513,7 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
     fun createDialogForPermission() {
         try {
             val builder =
-                if (Build.VERSION.SDK_INT >= 11) AlertDialog.Builder(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) AlertDialog.Builder(
                     this,
                     AlertDialog.THEME_HOLO_LIGHT
                 )

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import vh.frl.stopwatch.database.room.join.ChatAndUser
+import vh.frl.stopwatch.network.api.constant.ChatType
 import vh.frl.stopwatch.util.Mylog
 import vh.frl.stopwatch.viewholder.ChatFriendPicHolder
 import vh.frl.stopwatch.viewholder.ChatFriendTextHolder
@@ -45,19 +46,19 @@ class ChatAdapter(val myUserObjectId: String, val imageListener: (String, String
 
     // chat types 3 to 6 are shown as invitations, chat type 2 is an image
     override fun getItemViewType(position: Int): Int =
-        if(getItem(position).chat.chatType == 3 ||
-            getItem(position).chat.chatType == 4 ||
-            getItem(position).chat.chatType == 6 ||
-            getItem(position).chat.chatType == 5
+        if(getItem(position).chat.chatType == ChatType.invitation_text ||
+            getItem(position).chat.chatType == ChatType.invitation_pic ||
+            getItem(position).chat.chatType == ChatType.leave ||
+            getItem(position).chat.chatType == ChatType.join
         ) TYPE_INVITATION
         else {
             // The sender check runs only after the invitation check, so invitations use one layout
             // whoever sent them.
             if(myUserObjectId == getItem(position).chat.sendUser){
-                if(getItem(position).chat.chatType == 2) TYPE_MINE_Pic
+                if(getItem(position).chat.chatType == ChatType.pic) TYPE_MINE_Pic
                 else TYPE_MINE_Text
             }else{
-                if(getItem(position).chat.chatType == 2) TYPE_FRIENDS_Pic
+                if(getItem(position).chat.chatType == ChatType.pic) TYPE_FRIENDS_Pic
                 else TYPE_FRIENDS_Text
             }
         }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
 import vh.frl.stopwatch.Event
+import vh.frl.stopwatch.constant.ChatTransferStatus
 import vh.frl.stopwatch.R
 import vh.frl.stopwatch.data.repo.AccountDataSource
 import vh.frl.stopwatch.data.repo.ChatDataSource
@@ -19,6 +20,7 @@ import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.exception.RestfulAPIException
 import vh.frl.stopwatch.model.LoginUser
 import vh.frl.stopwatch.model.SWChatRoom
+import vh.frl.stopwatch.network.api.constant.ChatType
 import vh.frl.stopwatch.ui.BaseViewModel
 import vh.frl.stopwatch.util.JodaTimeMaker
 
@@ -127,7 +129,7 @@ class ChatViewModel : BaseViewModel {
     fun addMessageAndSend(chatType: Int, message_OR_picPath: String) {
         launchVMScope({
                     makeChatUI(chatType, message_OR_picPath)?.let { _chat ->
-                        _chat.status = 1
+                        _chat.status = ChatTransferStatus.SENDING
                         chatRepo.insertChat(_chat)
                     }
                 },
@@ -156,13 +158,13 @@ class ChatViewModel : BaseViewModel {
             // Chat types 1 and 3 carry text in message, types 2 and 4 a path in pic; any other
             // type stores neither.
             when (chatType) {
-                1, 3 -> {
+                ChatType.text, ChatType.invitation_text -> {
                     chat.message = message_OR_picPath
                 }
             }
 
             when (chatType) {
-                2, 4 -> {
+                ChatType.pic, ChatType.invitation_pic -> {
                     chat.pic = message_OR_picPath
                 }
             }
@@ -170,7 +172,7 @@ class ChatViewModel : BaseViewModel {
             // createdAt is the current UTC time.
             chat.createdAt = JodaTimeMaker.getDateTimeUTC().toString()
 
-            chat.status = 1
+            chat.status = ChatTransferStatus.SENDING
 
             chat.read = 0
 

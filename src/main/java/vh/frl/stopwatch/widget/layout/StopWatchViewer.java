@@ -12,6 +12,7 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import vh.frl.stopwatch.R;
+import vh.frl.stopwatch.widget.layout.controller.StopWatchManager;
 
 /**
  * HH:MM:SS display with one TextView per digit and two divider views; font and color come from the
@@ -130,12 +131,12 @@ public class StopWatchViewer extends LinearLayout
         // Expects one digit under each key; for example 01:23:45 means HH1=0, HH2=1, MM1=2, MM2=3,
         // SS1=4, SS2=5. A missing key shows the text "null", because string concatenation turns
         // null into "null".
-        mTextView_hh1.setText("" + timeMap.get("HH1"));
-        mTextView_hh2.setText("" + timeMap.get("HH2"));
-        mTextView_mm1.setText("" + timeMap.get("MM1"));
-        mTextView_mm2.setText("" + timeMap.get("MM2"));
-        mTextView_ss1.setText("" + timeMap.get("SS1"));
-        mTextView_ss2.setText("" + timeMap.get("SS2"));
+        mTextView_hh1.setText("" + timeMap.get(StopWatchManager.HH1));
+        mTextView_hh2.setText("" + timeMap.get(StopWatchManager.HH2));
+        mTextView_mm1.setText("" + timeMap.get(StopWatchManager.MM1));
+        mTextView_mm2.setText("" + timeMap.get(StopWatchManager.MM2));
+        mTextView_ss1.setText("" + timeMap.get(StopWatchManager.SS1));
+        mTextView_ss2.setText("" + timeMap.get(StopWatchManager.SS2));
     }
 
     // ---------------------------------------------------

@@ -73,11 +73,11 @@ public class WriteHeaderButtonGroup extends LinearLayout
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WriteButtonGroup);
 
         // button type
-        leftButton = a.getInteger(3, -1);
-        rightButton = a.getInteger(4, -1);
+        leftButton = a.getInteger(R.styleable.WriteButtonGroup_writeButtonGroup_03_leftButton, -1);
+        rightButton = a.getInteger(R.styleable.WriteButtonGroup_writeButtonGroup_04_rightButton, -1);
 
         // title
-        String titleText = a.getString(9);
+        String titleText = a.getString(R.styleable.WriteButtonGroup_writeButtonGroup_09_titleText);
 
         // With no title attribute, both views keep the layout's text. Otherwise both are set, so
         // either style shows the same title.
@@ -88,7 +88,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
 
         // title style
-        int titleStyle = a.getInteger(10, 0);
+        int titleStyle = a.getInteger(R.styleable.WriteButtonGroup_writeButtonGroup_10_titleStyle, 0);
 
         // title style
         if(titleStyle == TITLE_PLAIN)
@@ -103,7 +103,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
 
         // title color
-        int titleTextColorRes = a.getResourceId(2, 0);
+        int titleTextColorRes = a.getResourceId(R.styleable.WriteButtonGroup_writeButtonGroup_02_titleTextColor, 0);
 
         // A resource id of 0 means the attribute is unset.
         if(titleTextColorRes > 0)
@@ -112,8 +112,8 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
 
         // button Text
-        String leftButtonText = a.getString(7);
-        String rightButtonText = a.getString(8);
+        String leftButtonText = a.getString(R.styleable.WriteButtonGroup_writeButtonGroup_07_leftButtonText);
+        String rightButtonText = a.getString(R.styleable.WriteButtonGroup_writeButtonGroup_08_rightButtonText);
 
         // left button text
         if(leftButtonText != null && leftButton > 0)
@@ -176,7 +176,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
 
         // button Text Size
-        int leftButtonTextSize = a.getDimensionPixelSize(5, 0);
+        int leftButtonTextSize = a.getDimensionPixelSize(R.styleable.WriteButtonGroup_writeButtonGroup_05_leftButtonTextSize, 0);
 
         // A size of 0 means unset. The size goes to both left widgets whichever one is visible, so
         // the other widget is already sized if the type changes later.
@@ -186,7 +186,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
             mIOSTitleButton_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftButtonTextSize);
         }
 
-        int rightButtonTextSize = a.getDimensionPixelSize(6, 0);
+        int rightButtonTextSize = a.getDimensionPixelSize(R.styleable.WriteButtonGroup_writeButtonGroup_06_rightButtonTextSize, 0);
 
         if(rightButtonTextSize > 0)
         {
@@ -195,7 +195,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
         }
 
         // button Text Color
-        int leftButtonTextColor = a.getResourceId(0, 0);
+        int leftButtonTextColor = a.getResourceId(R.styleable.WriteButtonGroup_writeButtonGroup_00_leftButtonTextColor, 0);
 
         // The color is applied to both widgets on the side, for the same reason as the text size.
         if(leftButtonTextColor > 0)
@@ -204,7 +204,7 @@ public class WriteHeaderButtonGroup extends LinearLayout
             mIOSTitleButton_left.setTextColor(context.getResources().getColor(leftButtonTextColor));
         }
 
-        int rightButtonTextColor = a.getResourceId(1, 0);
+        int rightButtonTextColor = a.getResourceId(R.styleable.WriteButtonGroup_writeButtonGroup_01_rightButtonTextColor, 0);
 
         if(rightButtonTextColor > 0)
         {

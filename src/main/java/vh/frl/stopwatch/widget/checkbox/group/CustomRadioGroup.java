@@ -45,7 +45,7 @@ public class CustomRadioGroup extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomRadioGroup);
         // The cancel mode is read once, here, and is applied to the boxes only when they are
         // collected in startTab.
-        mCancelMode = a.getBoolean(0, DEFAULT_CANCEL_MODE);
+        mCancelMode = a.getBoolean(R.styleable.CustomRadioGroup_customRadioGroup_cancelMode, DEFAULT_CANCEL_MODE);
         mContext = context;
     }
 
