@@ -71,8 +71,8 @@ abstract class BaseFragment : Fragment() {
             loading.observe(
                 viewLifecycleOwner,
                 EventObserver { isLoading ->
-                    if (isLoading) (lifecycleActivity as (BaseActivity)).showVHProgressDialog()
-                    else (lifecycleActivity as (BaseActivity)).hideVHProgressDialog()
+                    if (isLoading) (lifecycleActivity as BaseActivity).showVHProgressDialog()
+                    else (lifecycleActivity as BaseActivity).hideVHProgressDialog()
                 }
             )
 

@@ -98,10 +98,10 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             if (launchIntent != null) {
                 // NEW_TASK lets this start from a non-activity context. CLEAR_TOP removes
                 // activities above an existing instance in the task.
-                launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                launchIntent!!.putExtra("requiredUpdate", true)
-                launchIntent!!.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT or FLAG_NOT_AUTHORIZED)
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                launchIntent.putExtra("requiredUpdate", true)
+                launchIntent.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT or FLAG_NOT_AUTHORIZED)
                 context.startActivity(launchIntent)
             }
         }
@@ -110,8 +110,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             val pm = context.packageManager
             val launchIntent = pm.getLaunchIntentForPackage(context.packageName)
             if (launchIntent != null) {
-                launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                launchIntent!!.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT or FLAG_LOG_OUT)
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                launchIntent.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT or FLAG_LOG_OUT)
                 context.startActivity(launchIntent)
             }
         }
@@ -120,8 +120,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
             val pm = context.packageManager
             val launchIntent = pm.getLaunchIntentForPackage(context.packageName)
             if (launchIntent != null) {
-                launchIntent!!.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                launchIntent!!.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT)
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                launchIntent.putExtra(RESTART_FLAG, FLAG_RESTART_FRAGMENT)
                 context.startActivity(launchIntent)
             }
         }
@@ -170,8 +170,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         if (supportFragmentManager.getBackStackEntryCount() > 1) {
             onBackPressed()
         } else {
-            val drawerLayout = findViewById<View>(R.id.drawerLayout) as DrawerLayout
-            val navigationView = findViewById<View>(R.id.navigationView) as NavigationView
+            val drawerLayout = findViewById<DrawerLayout>(R.id.drawerLayout)
+            val navigationView = findViewById<NavigationView>(R.id.navigationView)
             drawerLayout.openDrawer(navigationView)
         }
         return true
@@ -186,7 +186,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         }
 
     fun setToolbarTitle(text: String) {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupActionBar(toolbar) {
             setTitle(text)
         }
@@ -205,7 +205,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         }
 
     fun getFragmentcount(): Int {
-        return if (supportFragmentManager != null) supportFragmentManager!!.getBackStackEntryCount() else 0
+        return if (supportFragmentManager != null) supportFragmentManager.getBackStackEntryCount() else 0
     }
 
     fun setToolbarIcon(icon: Int) {
@@ -271,7 +271,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
     }
 
     override val mainBodyView: LinearLayout?
-        get() = findViewById<View>(R.id.v_main) as LinearLayout
+        get() = findViewById<LinearLayout>(R.id.v_main)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Mylog.e(TAG, "onCreate()")
@@ -315,7 +315,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         }
 
 
-        mDrawerToggle = CustomActionBarDrawerToggle(this, findViewById<View>(R.id.drawerLayout) as DrawerLayout)
+        mDrawerToggle = CustomActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.drawerLayout))
         mDrawerToggle?.let { findViewById<DrawerLayout>(R.id.drawerLayout).addDrawerListener(it) }
         val tv = findViewById<View>(R.id.tvDebugUI)
         tv.setVisibility(View.GONE)
@@ -716,7 +716,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
 
     private inner class CustomActionBarDrawerToggle
     (activity: Activity, drawerLayout: DrawerLayout) :
-        ActionBarDrawerToggle(activity, drawerLayout, findViewById<View>(R.id.toolbar) as Toolbar, R.string.app_name, mCurrentTitle) {
+        ActionBarDrawerToggle(activity, drawerLayout, findViewById<Toolbar>(R.id.toolbar), R.string.app_name, mCurrentTitle) {
 
         override fun onDrawerClosed(view: View) {
 
@@ -769,7 +769,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
                     mDrawerToggle!!.syncState()
                 }
 
-                val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+                val toolbar = findViewById<Toolbar>(R.id.toolbar)
 
                 setupActionBar(toolbar) {
                     setTitle(title)

@@ -284,7 +284,7 @@ class ChangeMyInfoFragment : BaseFragment(),
 
     fun changeUserInfo(){
 
-        ((activityMain))?.showVHProgressDialog()
+        activityMain?.showVHProgressDialog()
 
         val nickName_str = requireView().findViewById<TextInputEditText>(R.id.editText_nickName).text.toString()
         val goalStudy_str = requireView().findViewById<TextInputEditText>(R.id.editText_goalStudy).text.toString()

@@ -35,7 +35,7 @@ public class SettingAdapter extends BaseAdapter implements StickyListHeadersAdap
     @Override
     public View getHeaderView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(mActivityMain).inflate(R.layout.list_header_setting,null);
-        TextViewLineHeader mTextViewLineHeader = (TextViewLineHeader) convertView
+        TextViewLineHeader mTextViewLineHeader = convertView
                 .findViewById(R.id.listHeaderSetting_TextViewLineHeader);
         // Concatenating with "" turns groupHeader into text whatever its type. A null reference
         // would show as the word null.
@@ -66,9 +66,9 @@ public class SettingAdapter extends BaseAdapter implements StickyListHeadersAdap
             sectionViewHolder = new ViewHolderSection();
             convertView = LayoutInflater.from(mActivityMain).inflate(R.layout.fragment_setting_list_row,parent,false);
             sectionViewHolder.textViewMainTitle =
-                    (TextView) convertView.findViewById(R.id.fragmentSettingListRow_TextView_mainTitle);
+                    convertView.findViewById(R.id.fragmentSettingListRow_TextView_mainTitle);
             sectionViewHolder.textViewSubTitle =
-                    (TextView) convertView.findViewById(R.id.fragmentSettingListRow_TextView_subTitle);
+                    convertView.findViewById(R.id.fragmentSettingListRow_TextView_subTitle);
             sectionViewHolder.divider = convertView.findViewById(R.id.fragmentSettingListRow_View_divider);
             convertView.setTag(sectionViewHolder);
         }else{

@@ -54,12 +54,12 @@ public class DialogCapture extends Dialog {
     private void setLayout() {
         // All these ids must exist in widget_dialog_capture, or the setVisibility and
         // setOnClickListener calls below fail on null.
-        mRelativeLayout_root = (RelativeLayout) findViewById(R.id.widgetDialogYesNo_RelativeLayout_root);
-        mLinearLayout_content = (LinearLayout) findViewById(R.id.widgetDialogYesNo_LinearLayout_content);
-        mImageButtonIconText_camera = (ImageButtonIconText) findViewById(R.id.widgetDialogCapture_ImageButtonIconText_1);
-        mImageButtonIconText_album = (ImageButtonIconText) findViewById(R.id.widgetDialogCapture_ImageButtonIconText_album);
-        mImageButtonIconText_delete = (ImageButtonIconText) findViewById(R.id.widgetDialogCapture_ImageButtonIconText_delete);
-        mImageButtonIconText_cancel = (ImageButtonIconText) findViewById(R.id.widgetDialogCapture_ImageButtonIconText_cancel);
+        mRelativeLayout_root = findViewById(R.id.widgetDialogYesNo_RelativeLayout_root);
+        mLinearLayout_content = findViewById(R.id.widgetDialogYesNo_LinearLayout_content);
+        mImageButtonIconText_camera = findViewById(R.id.widgetDialogCapture_ImageButtonIconText_1);
+        mImageButtonIconText_album = findViewById(R.id.widgetDialogCapture_ImageButtonIconText_album);
+        mImageButtonIconText_delete = findViewById(R.id.widgetDialogCapture_ImageButtonIconText_delete);
+        mImageButtonIconText_cancel = findViewById(R.id.widgetDialogCapture_ImageButtonIconText_cancel);
 
         if (mNeedDeleteButton) {
             mImageButtonIconText_delete.setVisibility(View.VISIBLE);

@@ -29,10 +29,10 @@ public class DialogVHProgress extends CommonDialog{
         // Exactly one of the two bars is made visible, chosen by API level: the Holo bar from Ice
         // Cream Sandwich on, the Ginger bar below it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-            ProgressBar mProgressBarHolo = (ProgressBar)findViewById(R.id.widgetProgressbar_ProgressBarHolo);
+            ProgressBar mProgressBarHolo = findViewById(R.id.widgetProgressbar_ProgressBarHolo);
             mProgressBarHolo.setVisibility(View.VISIBLE);
         } else {
-            ProgressBar mProgressBarGinger = (ProgressBar)findViewById(R.id.widgetProgressbar_ProgressBarGinger);
+            ProgressBar mProgressBarGinger = findViewById(R.id.widgetProgressbar_ProgressBarGinger);
             mProgressBarGinger.setVisibility(View.VISIBLE);
         }
 	}

@@ -54,8 +54,8 @@ public class CircleImageView1 extends RelativeLayout
         addView(v);
 
         // Each field stays null if the layout has no view with that id.
-        iv = (ImageView)v.findViewById(R.id.templeteCircleImage1_ImageView_faceImage);
-        ivIcon = (ImageView)v.findViewById(R.id.templeteCircleImage1_ImageView_icon);
-        ivBg = (ImageView)v.findViewById(R.id.templeteCircleImage1_ImageView_background);
+        iv = v.findViewById(R.id.templeteCircleImage1_ImageView_faceImage);
+        ivIcon = v.findViewById(R.id.templeteCircleImage1_ImageView_icon);
+        ivBg = v.findViewById(R.id.templeteCircleImage1_ImageView_background);
     }
 }

@@ -53,8 +53,8 @@ public class CircleImageView2 extends RelativeLayout
 
         // A lookup returns null when the layout has no view with that id, so callers see a null
         // field.
-        ivFace = (ImageView)v.findViewById(R.id.templeteCircleImage2_ImageView_faceImage);
-        mIcon = (ImageView)v.findViewById(R.id.templeteCircleImage2_ImageView_icon);
-        mBackground = (ImageView)v.findViewById(R.id.templeteCircleImage2_ImageView_background);
+        ivFace = v.findViewById(R.id.templeteCircleImage2_ImageView_faceImage);
+        mIcon = v.findViewById(R.id.templeteCircleImage2_ImageView_icon);
+        mBackground = v.findViewById(R.id.templeteCircleImage2_ImageView_background);
     }
 }

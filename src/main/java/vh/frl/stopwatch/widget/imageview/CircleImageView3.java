@@ -51,7 +51,7 @@ public class CircleImageView3 extends RelativeLayout
         addView(v);
 
         // Each field is null if the layout lacks the matching id.
-        ivFace = (ImageView)v.findViewById(R.id.templeteCircleImage3_ImageView_faceImage);
-        mIcon = (ImageView)v.findViewById(R.id.templeteCircleImage3_ImageView_icon);
+        ivFace = v.findViewById(R.id.templeteCircleImage3_ImageView_faceImage);
+        mIcon = v.findViewById(R.id.templeteCircleImage3_ImageView_icon);
     }
 }

@@ -64,14 +64,14 @@ public class StopWatchViewer extends LinearLayout
         addView(view);
 
         // get View
-        mTextView_hh1 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_hh1);
-        mTextView_hh2 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_hh2);
-        mTextView_mm1 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_mm1);
-        mTextView_mm2 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_mm2);
-        mTextView_ss1 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_ss1);
-        mTextView_ss2 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_ss2);
-        mTextView_divider1 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_divider1);
-        mTextView_divider2 = (TextView)view.findViewById(R.id.stopWatchViewer_TextView_divider2);
+        mTextView_hh1 = view.findViewById(R.id.stopWatchViewer_TextView_hh1);
+        mTextView_hh2 = view.findViewById(R.id.stopWatchViewer_TextView_hh2);
+        mTextView_mm1 = view.findViewById(R.id.stopWatchViewer_TextView_mm1);
+        mTextView_mm2 = view.findViewById(R.id.stopWatchViewer_TextView_mm2);
+        mTextView_ss1 = view.findViewById(R.id.stopWatchViewer_TextView_ss1);
+        mTextView_ss2 = view.findViewById(R.id.stopWatchViewer_TextView_ss2);
+        mTextView_divider1 = view.findViewById(R.id.stopWatchViewer_TextView_divider1);
+        mTextView_divider2 = view.findViewById(R.id.stopWatchViewer_TextView_divider2);
 
         // set
         setTypeface(VHFontUtil.getStoredFont(getContext()));

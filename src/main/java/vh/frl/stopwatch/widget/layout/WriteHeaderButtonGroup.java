@@ -229,12 +229,12 @@ public class WriteHeaderButtonGroup extends LinearLayout
         addView(view);
 
         // get View
-        mTextView_titleShadowWhite = (TextView)view.findViewById(R.id.layoutHeader_TextView_titleShadowWhite);
-        mTextView_titlePlain = (TextView)view.findViewById(R.id.layoutHeader_TextView_titlePlain);
-        mButton_left = (ButtonText)view.findViewById(R.id.layoutHeader_button_left);
-        mIOSTitleButton_left = (IOSTitleButton)view.findViewById(R.id.layoutHeader_IOSTitleButton_left);
-        mButton_right = (ButtonText)view.findViewById(R.id.layoutHeader_button_right);
-        mIOSTitleButton_right = (IOSTitleButton)view.findViewById(R.id.layoutHeader_IOSTitleButton_right);
+        mTextView_titleShadowWhite = view.findViewById(R.id.layoutHeader_TextView_titleShadowWhite);
+        mTextView_titlePlain = view.findViewById(R.id.layoutHeader_TextView_titlePlain);
+        mButton_left = view.findViewById(R.id.layoutHeader_button_left);
+        mIOSTitleButton_left = view.findViewById(R.id.layoutHeader_IOSTitleButton_left);
+        mButton_right = view.findViewById(R.id.layoutHeader_button_right);
+        mIOSTitleButton_right = view.findViewById(R.id.layoutHeader_IOSTitleButton_right);
     }
 
     //------------------------------------------------------------

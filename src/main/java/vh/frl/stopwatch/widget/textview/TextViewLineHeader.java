@@ -93,8 +93,8 @@ public class TextViewLineHeader extends LinearLayout {
         View layout = inflater.inflate(R.layout.widget_textview_line_header, this, false);
         addView(layout);
 
-        mTextView_header = (TextView) layout.findViewById(R.id.widgetTextViewLineHeader_TextView_header);
-        mView_line = (View) layout.findViewById(R.id.widgetTextViewLineHeader_View_line);
+        mTextView_header = layout.findViewById(R.id.widgetTextViewLineHeader_TextView_header);
+        mView_line = layout.findViewById(R.id.widgetTextViewLineHeader_View_line);
 
     }
 
