@@ -280,11 +280,9 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         setContentView(R.layout.activity_main)
         setBaseViewModel(viewModel)
 
-        val foo = delegate
-
         // Light system bars are applied only when night mode is explicitly off. Follow-system or
         // unspecified modes keep the default bars.
-        if (foo.localNightMode == AppCompatDelegate.MODE_NIGHT_NO) {
+        if (delegate.localNightMode == AppCompatDelegate.MODE_NIGHT_NO) {
             setSystemBarColor(R.color.grey_5)
             setSystemBarLight()
 

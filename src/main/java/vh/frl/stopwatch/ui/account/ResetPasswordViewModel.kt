@@ -34,10 +34,9 @@ open class ResetPasswordViewModel @Inject constructor(val accountAPI: AccountDat
                     is RestfulAPIException -> {
                         // Only API errors show a popup and clear the input; other exceptions just
                         // end loading.
-                        val ex = it
-                        Log.e("loginVM", "it.code: ${ex.code}, it.apiMessage: ${ex.apiMessage}")
+                        Log.e("loginVM", "it.code: ${it.code}, it.apiMessage: ${it.apiMessage}")
                         // Every API error code, -101 included, shows the no-result popup.
-                        when(ex.code){
+                        when(it.code){
                             -101 ->{
                                 this._errorPopup.value = Event(
                                     PopupData(

@@ -176,10 +176,8 @@ class ChatViewModel : BaseViewModel {
 
             chat.read = 0
 
-            val time = System.currentTimeMillis()
-
             chat
 
-        }?:kotlin.run { null }
+        }
     }
 }

@@ -196,15 +196,11 @@ class SettingFragment : BaseFragment(), Injectable {
     val soundsModeName =  NotificationType.getTypeString(activityMain as Context, NotificationType.SOUNDS)
         aModeList.add(PopupItem(NotificationType.SOUNDS, soundsModeName))
 
-    val mode = NotificationType.VIBRATION
-    val name =  NotificationType.getTypeString(activityMain as Context, mode)
-        aModeList.add(PopupItem(mode, name))
+    aModeList.add(PopupItem(NotificationType.VIBRATION, NotificationType.getTypeString(activityMain as Context, NotificationType.VIBRATION)))
 
     aModeList.add(PopupItem(NotificationType.SILENCE, NotificationType.getTypeString(activityMain as Context, NotificationType.SILENCE)))
 
-    val mode2 = NotificationType.OFF
-    val name2 = NotificationType.getTypeString(activityMain as Context, mode2)
-        aModeList.add(PopupItem(mode2, name2))
+    aModeList.add(PopupItem(NotificationType.OFF, NotificationType.getTypeString(activityMain as Context, NotificationType.OFF)))
 
     val modes = arrayOfNulls<String>(aModeList.size)
     for (i in aModeList.indices) {
@@ -244,15 +240,11 @@ class SettingFragment : BaseFragment(), Injectable {
     val soundsModeName =  NotificationType.getTypeString(activityMain as Context, NotificationType.SOUNDS)
     aModeList.add(PopupItem(NotificationType.SOUNDS, soundsModeName))
 
-    val mode = NotificationType.VIBRATION
-    val name =  NotificationType.getTypeString(activityMain as Context, mode)
-        aModeList.add(PopupItem(mode, name))
+    aModeList.add(PopupItem(NotificationType.VIBRATION, NotificationType.getTypeString(activityMain as Context, NotificationType.VIBRATION)))
 
     aModeList.add(PopupItem(NotificationType.SILENCE, NotificationType.getTypeString(activityMain as Context, NotificationType.SILENCE)))
 
-    val mode2 = NotificationType.OFF
-    val name2 = NotificationType.getTypeString(activityMain as Context, mode2)
-        aModeList.add(PopupItem(mode2, name2))
+    aModeList.add(PopupItem(NotificationType.OFF, NotificationType.getTypeString(activityMain as Context, NotificationType.OFF)))
 
     val modes = arrayOfNulls<String>(aModeList.size)
     for (i in aModeList.indices) {
@@ -284,15 +276,13 @@ class SettingFragment : BaseFragment(), Injectable {
 
   fun showDarkModeDialog() {
     val aModeList: ArrayList<PopupItem> = ArrayList()
-    val name =  getString(R.string.darkmode_off)
         /**
          * Index 0 is off and 1 is on. Both the preselection and the `mode == 1` check below depend
          * on this order.
          */
-        aModeList.add(PopupItem(0, name))
+        aModeList.add(PopupItem(0, getString(R.string.darkmode_off)))
 
-    val name2 =  getString(R.string.darkmode_on)
-        aModeList.add(PopupItem(1, name2))
+        aModeList.add(PopupItem(1, getString(R.string.darkmode_on)))
 
     val modes = arrayOfNulls<String>(aModeList.size)
     for (i in aModeList.indices) {
