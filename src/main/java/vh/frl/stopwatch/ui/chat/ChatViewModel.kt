@@ -20,6 +20,7 @@ import vh.frl.stopwatch.database.room.table.TChat
 import vh.frl.stopwatch.exception.RestfulAPIException
 import vh.frl.stopwatch.model.LoginUser
 import vh.frl.stopwatch.model.SWChatRoom
+import vh.frl.stopwatch.network.api.constant.ChatGroupType
 import vh.frl.stopwatch.network.api.constant.ChatType
 import vh.frl.stopwatch.ui.BaseViewModel
 import vh.frl.stopwatch.util.JodaTimeMaker
@@ -144,7 +145,7 @@ class ChatViewModel : BaseViewModel {
             chat.chatGroupType = _chatRoom.chatGroupType
             // Only group types 0 and 1 get the room id; other types keep TChat's default.
             when (chat.chatGroupType) {
-                0, 1 -> {
+                ChatGroupType.group, ChatGroupType.single -> {
                     chat.chatRoomObjectId = _chatRoom.objectId
                 }
             }
