@@ -52,8 +52,8 @@ class DrawerAdapter(
             val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.adapter_drawer_text_item, viewGroup, false)
             holder = ItemHolder(view)
         } else {
-            val view2 = LayoutInflater.from(viewGroup.context).inflate(R.layout.adapter_drawer_user_item, viewGroup, false)
-            holder = UserHolder(view2)
+            val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.adapter_drawer_user_item, viewGroup, false)
+            holder = UserHolder(view)
         }
         return holder
     }

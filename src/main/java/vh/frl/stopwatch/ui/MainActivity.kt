@@ -667,7 +667,7 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
 
     }
 
-    private fun performAdPolicy(bascFragment: BaseFragment) {
+    private fun performAdPolicy(baseFragment: BaseFragment) {
     }
 
     fun joinStudyRoom(title: String, password: String?, isPrivateStudyRoom: Boolean) {
@@ -696,8 +696,8 @@ class MainActivity : AdBaseActivity(), HasAndroidInjector {
         val n_maximum = studyRoom.maxMember
         val n_current = studyRoom.currentMember
         // The string resource must expect these two values in that order.
-        val msg2 = String.format(msgForm, n_maximum, n_current)
-        showAlert(message = msg2,
+        val msg = String.format(msgForm, n_maximum, n_current)
+        showAlert(message = msg,
             positiveButton = DialogPositiveButton(R.string.join) { dialog, id ->
                 joinStudyRoom(studyRoom.title, studyRoom.password, studyRoom.privateStudyRoom)
             },

@@ -36,8 +36,8 @@ public class DialogCapture extends Dialog {
      * Call this before the first show: onCreate reads needDeleteButton only once, so a later
      * change alters the listener but not the delete button's visibility.
      */
-    public void setCaptureListener(CaptureListener cancelListener, boolean needDeleteButton) {
-        this.mCaptureButtonsListener = cancelListener;
+    public void setCaptureListener(CaptureListener captureListener, boolean needDeleteButton) {
+        this.mCaptureButtonsListener = captureListener;
         this.mNeedDeleteButton = needDeleteButton;
     }
     ///////////////////////////////////////////////////////////////////////
