@@ -51,17 +51,10 @@ fun AppCompatActivity.setupActionBar(toolbar: Toolbar, action: ActionBar.() -> U
     supportActionBar?.run(action)
 }
 
-@JvmName("setupActionBarOf")
-fun setupActionBar(activity: AppCompatActivity, toolbar: Toolbar, action: ActionBar.() -> Unit) =
-    activity.setupActionBar(toolbar, action)
-
 /** Colors the status bar with the color resource color. */
 fun Activity.setSystemBarColor(@ColorRes color: Int) {
     window.statusBarColor = ContextCompat.getColor(this, color)
 }
-
-@JvmName("setSystemBarColorOf")
-fun setSystemBarColor(activity: Activity, @ColorRes color: Int) = activity.setSystemBarColor(color)
 
 /** Dark status bar icons, for a light status bar; Android 6 and later only. */
 fun Activity.setSystemBarLight() {
@@ -70,9 +63,6 @@ fun Activity.setSystemBarLight() {
             window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
     }
 }
-
-@JvmName("setSystemBarLightOf")
-fun setSystemBarLight(activity: Activity) = activity.setSystemBarLight()
 
 fun Fragment.onBackPressed() {
     activity?.onBackPressed()

@@ -36,9 +36,6 @@ fun Long.toFileSize(): String {
     return s
 }
 
-@JvmName("toFileSizeOf")
-fun toFileSize(size: Long): String = size.toFileSize()
-
 fun Uri.getMimeType(context: Context): String {
     var extension: String = MimeTypeMap
         .getSingleton()

@@ -48,9 +48,6 @@ fun Menu.setIconColor(@ColorInt color: Int) {
     }
 }
 
-@JvmName("setIconColorOf")
-fun setIconColor(menu: Menu, @ColorInt color: Int) = menu.setIconColor(color)
-
 fun MenuItem.setIconColor(@ColorInt color: Int) {
     this.icon?.apply {
         mutate()

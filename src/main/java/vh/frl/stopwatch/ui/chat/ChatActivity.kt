@@ -177,7 +177,7 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
         // Registering the activity as its own observer is what makes resume() and pause() run.
         lifecycle.addObserver(this)
 
-        setupActionBar(this, toolbar) {
+        setupActionBar(toolbar) {
             title = getString(R.string.group_chatting)
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -185,8 +185,8 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
 
         // Light system bars are applied only when day mode is forced.
         if (delegate.localNightMode == AppCompatDelegate.MODE_NIGHT_NO) {
-            setSystemBarColor(this, R.color.grey_5)
-            setSystemBarLight(this)
+            setSystemBarColor(R.color.grey_5)
+            setSystemBarLight()
         }
 
         Mylog.e(TAG, "onCreate()")
@@ -271,7 +271,7 @@ class ChatActivity() : BaseActivity(), HasAndroidInjector, LifecycleObserver {
             }
             title.observe(this@ChatActivity) {
                 // Each title update rebuilds the action bar title.
-                setupActionBar(this@ChatActivity, toolbar) {
+                this@ChatActivity.setupActionBar(toolbar) {
                     title = it
                 }
             }

@@ -44,7 +44,7 @@ class StudyRoomListFragment : BaseFragment(), Injectable
 	{
 		super.onCreateOptionsMenu(menu, inflater)
 		inflater.inflate(R.menu.menu_study_room_list, menu)
-		context?.let { setIconColor(menu, ContextCompat.getColor(it, R.color.grey_60)) }
+		context?.let { menu.setIconColor(ContextCompat.getColor(it, R.color.grey_60)) }
 		mMenu = menu
 	}
 

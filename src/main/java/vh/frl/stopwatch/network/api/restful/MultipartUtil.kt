@@ -96,7 +96,7 @@ class MultipartUtil {
     internal fun getListener(fileSize: Long): CountingFileRequestBody.ProgressListener {
         return object : CountingFileRequestBody.ProgressListener {
             override fun transferred(num: Long) {
-                Log.e("MultipartBod", "---fileSize: " + toFileSize(fileSize) + ", num:" + toFileSize(num) + "---progress:" + num.toFloat() / fileSize * 100f)
+                Log.e("MultipartBod", "---fileSize: " + fileSize.toFileSize() + ", num:" + num.toFileSize() + "---progress:" + num.toFloat() / fileSize * 100f)
             }
         }
     }
