@@ -87,8 +87,6 @@ class JodaTimeMaker{
         val today: Int
             get() = getDay(0)
 
-        @JvmName("getTodayFn") fun getToday() = today
-
         fun getDay(minusDay: Int): Int {
 
             val dateTime = dateTimeNow.minusDays(minusDay)
@@ -143,12 +141,8 @@ class JodaTimeMaker{
         val dateTimeNow: DateTime
             get() = DateTime.now(DateTimeZone.forTimeZone(TimeZone.getDefault()))
 
-        @JvmName("getDateTimeNowFn") fun getDateTimeNow() = dateTimeNow
-
         val dateTimeUTC: DateTime
             get() = DateTime.now(DateTimeZone.UTC)
-
-        @JvmName("getDateTimeUTCFn") fun getDateTimeUTC() = dateTimeUTC
 
         fun isLeftNewer(lts: String?, rts: String?): Boolean {
             // A null side stands for the epoch. Equal instants count as left newer, so two nulls

@@ -51,7 +51,7 @@ class SyncWork(
                         // Shown as failed (a new createdAt, so the list redraws the row); the next
                         // sync sends it again.
                         chatRepo.updateStatus(it.id, ChatTransferStatus.FAILED,
-                                JodaTimeMaker.getDateTimeUTC().toString(), it.message)
+                                JodaTimeMaker.dateTimeUTC.toString(), it.message)
                         throw e
                     }
                 }

@@ -171,7 +171,7 @@ class ChatViewModel : BaseViewModel {
             }
 
             // createdAt is the current UTC time.
-            chat.createdAt = JodaTimeMaker.getDateTimeUTC().toString()
+            chat.createdAt = JodaTimeMaker.dateTimeUTC.toString()
 
             chat.status = ChatTransferStatus.SENDING
 

@@ -42,38 +42,38 @@ class StopWatchManager : StopWatchDataUI(), Serializable {
                 return if (studyDate>0)
                     JodaTimeMaker.getDateTimeNow(studyDate)
                 else
-                    JodaTimeMaker.getDateTimeNow()
+                    JodaTimeMaker.dateTimeNow
 
             } else {
 
-                return if (JodaTimeMaker.getToday() != studyDate)
-                    JodaTimeMaker.getDateTimeNow()
+                return if (JodaTimeMaker.today != studyDate)
+                    JodaTimeMaker.dateTimeNow
                 else
                     if (studyDate>0)
                         JodaTimeMaker.getDateTimeNow(studyDate)
                     else
-                        JodaTimeMaker.getDateTimeNow()
+                        JodaTimeMaker.dateTimeNow
             }
         } else  {
 
             return if (studyDone) {
-                JodaTimeMaker.getDateTimeNow()
+                JodaTimeMaker.dateTimeNow
             } else {
                 if (startTime <= 0 && buffTime > 0) {
                     return if (studyDate>0)
                         JodaTimeMaker.getDateTimeNow(studyDate)
                     else
-                        JodaTimeMaker.getDateTimeNow()
+                        JodaTimeMaker.dateTimeNow
                 } else if (startTime > 0) {
                     return if (studyDate>0)
                         JodaTimeMaker.getDateTimeNow(studyDate)
                     else
-                        JodaTimeMaker.getDateTimeNow()
+                        JodaTimeMaker.dateTimeNow
                 } else {
                     if (startTime <= 0 && buffTime <= 0)
-                        JodaTimeMaker.getDateTimeNow()
+                        JodaTimeMaker.dateTimeNow
                     else
-                        JodaTimeMaker.getDateTimeNow()
+                        JodaTimeMaker.dateTimeNow
                 }
             }
         }
@@ -86,7 +86,7 @@ class StopWatchManager : StopWatchDataUI(), Serializable {
         if (autoDone){
             // A day other than studyDate with the clock not running counts as Before, even when
             // buffTime holds time from that day.
-            return  if (JodaTimeMaker.getToday() != studyDate && startTime <= 0)
+            return  if (JodaTimeMaker.today != studyDate && startTime <= 0)
                 Status.Before
             else {
                 if (startTime <= 0 && buffTime > 0)
@@ -103,7 +103,7 @@ class StopWatchManager : StopWatchDataUI(), Serializable {
             return if (studyDone) {
                 // Done only holds on the study day itself; a finished log from another day shows
                 // as Before.
-                if (JodaTimeMaker.getToday() == studyDate)
+                if (JodaTimeMaker.today == studyDate)
                     Status.Done
                 else
                     Status.Before
