@@ -6,9 +6,7 @@ import androidx.appcompat.app.AlertDialog
 
 /**
  * Shows an alert with a title and a message, each given as a resource id or as a string. The
- * positive button is always there, the negative one only when given. messageId, messageResId and
- * alertResourceId are other names for message, and buttonPositive/buttonNegative for
- * positiveButton/negativeButton, as callers spell them.
+ * positive button is always there, the negative one only when given.
  */
 fun Context.showAlert(
     title: Int? = null,
@@ -18,20 +16,15 @@ fun Context.showAlert(
     positiveButton: DialogPositiveButton = DialogPositiveButton(),
     negativeButton: DialogNegativeButton? = null,
     cancelListener: DialogInterface.OnCancelListener? = null,
-    cancelable: Boolean = true,
-    messageId: Int? = null,
-    messageResId: Int? = null,
-    alertResourceId: Int? = null,
-    buttonPositive: DialogPositiveButton? = null,
-    buttonNegative: DialogNegativeButton? = null
+    cancelable: Boolean = true
 ) {
     AlertDialog.Builder(this).apply {
         title?.let { setTitle(it) }
         titleStr?.let { setTitle(it) }
-        (message ?: messageId ?: messageResId ?: alertResourceId)?.let { setMessage(it) }
+        message?.let { setMessage(it) }
         messageStr?.let { setMessage(it) }
-        (buttonPositive ?: positiveButton).let { setPositiveButton(it.button, it.listener) }
-        (buttonNegative ?: negativeButton)?.let { setNegativeButton(it.button, it.listener) }
+        positiveButton.let { setPositiveButton(it.button, it.listener) }
+        negativeButton?.let { setNegativeButton(it.button, it.listener) }
         setOnCancelListener(cancelListener)
         setCancelable(cancelable)
     }.show()

@@ -176,20 +176,20 @@ class JoinFragment : BaseFragment(), Injectable {
     private fun checkValues(): Boolean {
         // An empty email gets the same alert as a malformed one.
         if (requireView().findViewById<TextInputEditText>(R.id.editText_email).text.toString().length <= 0) {
-            context?.showAlert(messageId = R.string.alert_no_email)
+            context?.showAlert(message = R.string.alert_no_email)
             return false
         }
         if (!JoinValueVerifier.isEmailValid(requireView().findViewById<TextInputEditText>(R.id.editText_email).text.toString())) {
-            context?.showAlert(messageId = R.string.alert_no_email)
+            context?.showAlert(message = R.string.alert_no_email)
             return false
         }
         // Exact, case-sensitive comparison, so differently cased addresses count as a mismatch.
         if (requireView().findViewById<TextInputEditText>(R.id.editText_email).text.toString() != requireView().findViewById<TextInputEditText>(R.id.editText_emailCheck).text.toString()) {
-            context?.showAlert(messageId = R.string.alert_notMatch_email)
+            context?.showAlert(message = R.string.alert_notMatch_email)
             return false
         }
         if (requireView().findViewById<TextInputEditText>(R.id.editText_PW).text.toString().length <= 0) {
-            context?.showAlert(messageId = R.string.alert_no_pwd)
+            context?.showAlert(message = R.string.alert_no_pwd)
             return false
         }
         // The same 6 is the minimum length and fills the placeholder in the alert text.
@@ -203,17 +203,17 @@ class JoinFragment : BaseFragment(), Injectable {
         // valid targets.
         if (calendar.get(Calendar.HOUR_OF_DAY) <= 0 && calendar.get(Calendar.MINUTE) <= 0) {
             requireView().findViewById<TextInputEditText>(R.id.tv_targetTime).requestFocus()
-            context?.showAlert(messageId = R.string.alert_zero_targetTime)
+            context?.showAlert(message = R.string.alert_zero_targetTime)
             return false
         }
         if (requireView().findViewById<TextInputEditText>(R.id.editText_nickName).text.toString().length <= 0) {
             requireView().findViewById<TextInputEditText>(R.id.editText_nickName).requestFocus()
-            context?.showAlert(messageId = R.string.alert_nickName)
+            context?.showAlert(message = R.string.alert_nickName)
             return false
         }
         if (requireView().findViewById<TextInputEditText>(R.id.editText_goalStudy).text.toString().length <= 0) {
             requireView().findViewById<TextInputEditText>(R.id.editText_goalStudy).requestFocus()
-            context?.showAlert(messageId = R.string.alert_no_goal)
+            context?.showAlert(message = R.string.alert_no_goal)
             return false
         }
 

@@ -91,14 +91,14 @@ class ResetPasswordFragment : BaseFragment(), Injectable {
     private fun checkValues() : Boolean{
         if (et_email.text.toString().isNullOrEmpty()) {  // 이메일이 없는 경우
             context?.let {
-                it.showAlert(alertResourceId = R.string.alert_no_email) // 이메일 값을 입력하세요 alert를 띄운다.
+                it.showAlert(message = R.string.alert_no_email) // 이메일 값을 입력하세요 alert를 띄운다.
             }
 
             return false
         }
         if (!JoinValueVerifier.isEmailValid(et_email.text.toString())) { // 이메일 형식인지 체크
             context?.let {
-                it.showAlert(alertResourceId = R.string.alert_not_emailData) // 이메일 형식이 아니라는 alert를 띄운다.
+                it.showAlert(message = R.string.alert_not_emailData) // 이메일 형식이 아니라는 alert를 띄운다.
             }
             return false
         }

@@ -41,10 +41,10 @@ class PublicStudyRoomListFragment : BaseFragment(), Injectable, SearchView.OnQue
         },
         hideStudyRoomListener = { pos, studyRoom -> (lifecycleActivity as MainActivity).showAlert(
             message = R.string.message_hide_study_room,
-            buttonPositive = DialogPositiveButton(R.string.join) { _, _ ->
+            positiveButton = DialogPositiveButton(R.string.join) { _, _ ->
                 viewModel.hideStudyRoom(pos, studyRoom.objectId)
             },
-            buttonNegative = DialogNegativeButton(R.string.button_cancel))
+            negativeButton = DialogNegativeButton(R.string.button_cancel))
         },
         showStudyRoomListener = { pos, studyRoom -> viewModel.showStudyRoom(pos, studyRoom.objectId) }
     )

@@ -95,13 +95,13 @@ class SearchStudyRoomFragment : BaseFragment(), Injectable {
     private fun checkValues() : Boolean{
         val title = view!!.findViewById<EditText>(R.id.fragmentSearchStudyRoom_EditText_title)
         if(title.text.isNotEmpty() == false) {
-            context?.showAlert(messageResId = R.string.alert_no_email)
+            context?.showAlert(message = R.string.alert_no_email)
             return false
         }
 
         val password = view!!.findViewById<EditText>(R.id.fragmentSearchStudyRoom_EditText_PW)
         if(password.text.isNotEmpty() == false) {
-            context?.showAlert(messageResId = R.string.alert_no_pwd)
+            context?.showAlert(message = R.string.alert_no_pwd)
             return false
         }
 

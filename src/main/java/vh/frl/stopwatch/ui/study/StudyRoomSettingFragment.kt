@@ -211,7 +211,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
         // closes. No fields are filled.
         if (mDataStudyRoom == null || mDataStudyRoom!!.objectId == null || mDataStudyRoom!!.objectId.isEmpty()) {
             context?.showAlert(
-                messageId = R.string.alert_no_studyRoomData,
+                message = R.string.alert_no_studyRoomData,
                 positiveButton = DialogPositiveButton(listener = DialogInterface.OnClickListener { _, _ ->
                     // 창을 닫는다
                     getActivityMain()?.onBackPressed()
@@ -263,7 +263,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
         // 스터디광장 이름
         val title: String = editText_title.text.toString()
         if (title.isEmpty()) {
-            context?.showAlert(messageId = R.string.alert_no_studyRoomTitle)
+            context?.showAlert(message = R.string.alert_no_studyRoomTitle)
             return false
         }
 
@@ -272,7 +272,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
 
             // 입력한 비밀번호 확인
             if (editText_PW.text.toString().isEmpty()) {
-                context?.showAlert(messageId = R.string.alert_no_pwd)
+                context?.showAlert(message = R.string.alert_no_pwd)
                 return false
             }
             // A private room needs a password of at least 6 characters. The empty case was already
@@ -287,7 +287,7 @@ open class StudyRoomSettingFragment : BaseFragment(), Injectable {
 
         // 입력한 공지사항 확인
         if (editText_notice.text.toString().isEmpty()) {
-            context?.showAlert(messageId = R.string.alert_no_studyRoomNotice)
+            context?.showAlert(message = R.string.alert_no_studyRoomNotice)
             return false
         }
 
