@@ -24,7 +24,7 @@ public class Receiver_Logout
      */
     public void registerFinishedReceiver()
     {
-        IntentFilter filter = new IntentFilter("FREECHAT_LOGOUT");
+        IntentFilter filter = new IntentFilter(FREECHAT_LOGOUT);
 
         if (this.mContext != null) {
             this.mContext.registerReceiver(this.logoutReceiver, filter);
@@ -41,7 +41,7 @@ public class Receiver_Logout
     public void sendBroadCast_Action()
     {
         // Must use the same action as the filter above or no registered receiver fires.
-        Intent intent = new Intent("FREECHAT_LOGOUT");
+        Intent intent = new Intent(FREECHAT_LOGOUT);
 
         if (this.mContext != null) {
             this.mContext.sendBroadcast(intent);

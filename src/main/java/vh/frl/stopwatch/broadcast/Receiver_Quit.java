@@ -29,7 +29,7 @@ public class Receiver_Quit
 
     public void registerFinishedReceiver()
     {
-        IntentFilter filter = new IntentFilter("CLOSE_ALL_WINDOWS");
+        IntentFilter filter = new IntentFilter(CLOSE_ALL_WINDOWS);
 
         if (this.mContext != null) {
             this.mContext.registerReceiver(this.finishedReceiver, filter);
@@ -49,7 +49,7 @@ public class Receiver_Quit
      */
     public void sendBroadCast_closeAllWindows()
     {
-        Intent intent = new Intent("CLOSE_ALL_WINDOWS");
+        Intent intent = new Intent(CLOSE_ALL_WINDOWS);
 
         if (this.mContext != null) {
             this.mContext.sendBroadcast(intent);

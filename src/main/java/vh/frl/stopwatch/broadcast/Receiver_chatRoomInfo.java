@@ -24,7 +24,7 @@ public class Receiver_chatRoomInfo
     public void registerReceiver()
     {
         try {
-            IntentFilter filter = new IntentFilter("CHATROOM_INFO");
+            IntentFilter filter = new IntentFilter(CHATROOM_INFO);
 
             if (this.mContext != null) {
                 this.mContext.registerReceiver(this.mReceiver, filter);
@@ -50,7 +50,7 @@ public class Receiver_chatRoomInfo
     {
         try {
             // Action must match the filter in registerReceiver.
-            Intent intent = new Intent("CHATROOM_INFO");
+            Intent intent = new Intent(CHATROOM_INFO);
 
             if (this.mContext != null) {
                 this.mContext.sendBroadcast(intent);

@@ -24,7 +24,7 @@ public class Receiver_refresh
     public void registerReceiver()
     {
         try {
-            IntentFilter filter = new IntentFilter("FREECHAT_REFRESH");
+            IntentFilter filter = new IntentFilter(FREECHAT_REFRESH);
 
             if (this.mContext != null) {
                 this.mContext.registerReceiver(this.mReceiver, filter);
@@ -50,7 +50,7 @@ public class Receiver_refresh
     {
         try {
             // Action must match the filter in registerReceiver.
-            Intent intent = new Intent("FREECHAT_REFRESH");
+            Intent intent = new Intent(FREECHAT_REFRESH);
 
             if (this.mContext != null) {
                 this.mContext.sendBroadcast(intent);

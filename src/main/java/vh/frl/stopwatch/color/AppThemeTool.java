@@ -20,9 +20,9 @@ public class AppThemeTool
 
     public static void clear(Context context)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppThemeTool", 0).edit();
-        editor.remove("PREF_KEY_APP_THEME_CODE");
-        editor.remove("PREF_KEY_APP_THEME_BG");
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
+        editor.remove(PREF_KEY_APP_THEME_CODE);
+        editor.remove(PREF_KEY_APP_THEME_BG);
         editor.commit();
         mTheme = null;
         bgPath = null;
@@ -31,9 +31,9 @@ public class AppThemeTool
 
     public static void setAppThemeCode(Context context, int themeCode)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppThemeTool", 0).edit();
-        editor.putInt("PREF_KEY_APP_THEME_CODE", themeCode);
-        editor.remove("PREF_KEY_APP_THEME_BG");
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
+        editor.putInt(PREF_KEY_APP_THEME_CODE, themeCode);
+        editor.remove(PREF_KEY_APP_THEME_BG);
         editor.commit();
         // Caches are updated after the commit and colors rebuilt, so the next getColors reflects
         // the new theme.
@@ -48,8 +48,8 @@ public class AppThemeTool
             return mTheme;
         }
         else {
-            // A missing key yields 2, matching DEFAULT_THEME_INDEX.
-            mTheme = context.getSharedPreferences("AppThemeTool", 0).getInt("PREF_KEY_APP_THEME_CODE", 2);
+            // A missing key yields DEFAULT_THEME_INDEX.
+            mTheme = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getInt(PREF_KEY_APP_THEME_CODE, DEFAULT_THEME_INDEX);
             return mTheme;
         }
     }
@@ -59,8 +59,8 @@ public class AppThemeTool
         // This first clears the stored path and rebuilds colors without one, so the path must be
         // written afterwards and colors reloaded a second time.
         setAppThemeCode(context, -1);
-        SharedPreferences.Editor editor = context.getSharedPreferences("AppThemeTool", 0).edit();
-        editor.putString("PREF_KEY_APP_THEME_BG", path);
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).edit();
+        editor.putString(PREF_KEY_APP_THEME_BG, path);
         editor.commit();
         bgPath = path;
         reloadColors(context);
@@ -74,7 +74,7 @@ public class AppThemeTool
             return bgPath;
         }
         else {
-            bgPath = context.getSharedPreferences("AppThemeTool", 0).getString("PREF_KEY_APP_THEME_BG", null);
+            bgPath = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE).getString(PREF_KEY_APP_THEME_BG, null);
             return bgPath;
         }
     }
@@ -104,7 +104,7 @@ public class AppThemeTool
      */
     public static AppColor getDefaultColors(Context context)
     {
-        return generateColor(context, 2);
+        return generateColor(context, DEFAULT_THEME_INDEX);
     }
 
     private static AppColor generateColor(Context context, int themeCode)

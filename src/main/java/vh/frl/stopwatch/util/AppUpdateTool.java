@@ -30,7 +30,7 @@ public class AppUpdateTool {
      */
     public static AlertDialog getUpdateDialogIfNeed(Context context, String title) {
         try {
-            SharedPreferences settings = context.getSharedPreferences("AppUpdate", Context.MODE_PRIVATE);
+            SharedPreferences settings = context.getSharedPreferences(AppUpdate, Context.MODE_PRIVATE);
             AppVersionInfo appUpdate = getSavedAppUpdate(context);
             if (!versionValidator(appUpdate)) {
                 return null;
