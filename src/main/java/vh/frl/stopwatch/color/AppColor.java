@@ -106,8 +106,8 @@ public class AppColor
      */
     private int makeWhiteWithAlpha(int alphaPercent)
     {
-        // -1 is 0xFFFFFFFF, opaque white; only the alpha byte is replaced.
-        return ColorUtils.setAlphaComponent(-1, (int)((float)alphaPercent / 100.0F * 255.0F));
+        // Opaque white; only the alpha byte is replaced.
+        return ColorUtils.setAlphaComponent(Color.WHITE, (int)(alphaPercent / 100.0F * 255.0F));
     }
 
     private int getColor(Context context, boolean useFirst, int firstColorRes, int secondColorRes)

@@ -61,7 +61,7 @@ public class BurningModeBackgroundService extends Service {
         if (context == null) return;
 
         Intent intent = new Intent(context, BurningModeBackgroundService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if(BurningModeBackgroundService.isBurning(context)) {
                 context.startForegroundService(intent);
             } else {
@@ -214,7 +214,7 @@ public class BurningModeBackgroundService extends Service {
 
         String NOTIFICATION_CHANNEL_ID = "";
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ONE_ID = "studymate_burning";
             String CHANNEL_ONE_NAME = "burning";
             NOTIFICATION_CHANNEL_ID = createNotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME);
