@@ -15,7 +15,7 @@ public class ColorTool
      */
     public static int addAlphaToColor(int color, float factor)
     {
-        float alpha = (float)Color.alpha(color);
+        float alpha = Color.alpha(color);
         return Color.argb(Math.round(factor * alpha), Color.red(color), Color.green(color), Color.blue(color));
     }
 
@@ -26,9 +26,9 @@ public class ColorTool
         int blue = Color.blue(color);
         // Moves each channel toward 255 by factor, keeping alpha: red 100 with 0.5 gives 127.5 +
         // 50 = 177.5, truncated to 177. Factor 0 keeps the color, 1 gives white.
-        float redFraction = factor + (1.0F - factor) * (float)red / 255.0F;
-        int newGreen = (int)((factor + (1.0F - factor) * (float)green / 255.0F) * 255.0F);
-        int newBlue = (int)((factor + (1.0F - factor) * (float)blue / 255.0F) * 255.0F);
+        float redFraction = factor + (1.0F - factor) * red / 255.0F;
+        int newGreen = (int)((factor + (1.0F - factor) * green / 255.0F) * 255.0F);
+        int newBlue = (int)((factor + (1.0F - factor) * blue / 255.0F) * 255.0F);
         return Color.argb(Color.alpha(color), (int)(redFraction * 255.0F), newGreen, newBlue);
     }
 
