@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.multidex.MultiDex
-import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -63,12 +62,9 @@ class StudyMateApplication : Application(), HasAndroidInjector {
     fun startNotificationWorker() = runBlocking {
         workManager.cancelUniqueWork("NotifWork")
 
-        val constraints = Constraints.Builder()
-
-            val chargingConstraints = constraints.build()
-            val notifRequest = PeriodicWorkRequest.Builder(NotificationWork::class.java, 25, TimeUnit.HOURS).build()
-            // KEEP leaves an existing "NotifWork" periodic request in place and drops this one.
-            workManager.enqueueUniquePeriodicWork("NotifWork", ExistingPeriodicWorkPolicy.KEEP, notifRequest)
+        val notifRequest = PeriodicWorkRequest.Builder(NotificationWork::class.java, 25, TimeUnit.HOURS).build()
+        // KEEP leaves an existing "NotifWork" periodic request in place and drops this one.
+        workManager.enqueueUniquePeriodicWork("NotifWork", ExistingPeriodicWorkPolicy.KEEP, notifRequest)
     }
 
     fun syncAll() = runBlocking {
