@@ -55,9 +55,6 @@ class StudyMatePushService : FirebaseMessagingService() {
             }
 
             if ("sendChat" == bundle["CMD"]) {
-                if (6.toString() == bundle["chatType"] || 4.toString() == bundle["chatType"] || 3.toString() == bundle["chatType"]) {
-
-                }
                 // Only chat types 1 to 4 notify. A missing or non-numeric chatType throws, and the
                 // catch below ends handling.
                 val chatType = Integer.parseInt(bundle["chatType"]!!)
@@ -112,7 +109,6 @@ class StudyMatePushService : FirebaseMessagingService() {
         // carries only this message's room extras. FLAG_ONE_SHOT lets the intent fire once.
         val clickIntent = PendingIntent.getService(this, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_CANCEL_CURRENT)
         try {
-            val am = getSystemService(Context.AUDIO_SERVICE) as AudioManager
             // Stays silent unless a user with a notification mode exists. In that case the current
             // ringer mode chooses between sound and vibration.
             var ringMode = AudioManager.RINGER_MODE_SILENT

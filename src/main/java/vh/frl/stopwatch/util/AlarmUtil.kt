@@ -58,10 +58,9 @@ object AlarmUtil {
 
             val alarmBody = if (TextUtils.isEmpty(message)) context.getString(R.string.new_message) else message
 
-            val alarmTitle = title
             val mBuilder: NotificationCompat.Builder = NotificationCompat.Builder(context, channelId)
             mBuilder.setContentIntent(pendingIntent)
-                    .setContentTitle(alarmTitle)
+                    .setContentTitle(title)
                     .setContentText(alarmBody)
                     .setWhen(System.currentTimeMillis())
                     .setSmallIcon(R.drawable.ic_launcher)
