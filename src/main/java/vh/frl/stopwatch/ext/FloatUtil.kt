@@ -18,17 +18,17 @@ fun Long.toFileSize(): String {
     val MB = unit * unit
     val KB = unit
     val DECIMAL_FORMAT = "%.1f"
-    val losses = longArrayOf(TB, GB, MB, KB, 1)
+    val unitBytes = longArrayOf(TB, GB, MB, KB, 1)
     val sizes = arrayOf("TB", "GB", "MB", "KB", "B")
     // Zero and negative sizes both read as "0 B".
     if (this < 1) return "0 B"
     var s = this.toString()
     // Units run largest first, so the first match wins: 1536 gives "1.5 KB".
-    for (i in losses.indices) {
-        if (this >= losses[i]) {
+    for (i in unitBytes.indices) {
+        if (this >= unitBytes[i]) {
             var v = toDouble()
             // Bytes keep one decimal too: 512 gives "512.0 B".
-            if (losses[i] > 1) v = toDouble() / losses[i]
+            if (unitBytes[i] > 1) v = toDouble() / unitBytes[i]
             s = String.format(DECIMAL_FORMAT + " %s", v, sizes[i])
             break
         }

@@ -54,11 +54,11 @@ public class ChatMessageDistributionService extends Service {
             // requested room is launched. With the same room or a null extra, it is only
             // relaunched.
             if( ChatActivity.class.getName().equals(componentInfo.getClassName()) ) {
-                ChatActivity tempInstance = ChatActivity.Companion.getInstance();
+                ChatActivity chatActivity = ChatActivity.Companion.getInstance();
                 String currentItemName = ChatActivity.Companion.getCurrentChatRoomObjectId();
 
                 if (chatRoomItemName != null && !chatRoomItemName.equals(currentItemName))
-                    tempInstance.finish();
+                    chatActivity.finish();
 
                 ChatActivity.Companion.launch(this, chatRoomItemName);
 

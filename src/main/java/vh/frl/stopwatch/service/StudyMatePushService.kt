@@ -190,13 +190,13 @@ class StudyMatePushService : FirebaseMessagingService() {
             // shown, so the notification is still posted.
             val topActivity = activityManager.getRunningTasks(1)[0].topActivity
             Mylog.e(TAG, "activityChat:" + ChatActivity::class.java.name)
-            val chatActivityClassName = topActivity?.className ?: ""
-            Mylog.e(TAG, "activityChat:$chatActivityClassName")
+            val topActivityClassName = topActivity?.className ?: ""
+            Mylog.e(TAG, "activityChat:$topActivityClassName")
             // A chat or main screen in front triggers a full sync before the room check.
-            if (ChatActivity::class.java.name == chatActivityClassName || MainActivity::class.java.name == chatActivityClassName) {
+            if (ChatActivity::class.java.name == topActivityClassName || MainActivity::class.java.name == topActivityClassName) {
                 (application as StudyMateApplication).syncAll()
             }
-            if (ChatActivity::class.java.name == chatActivityClassName) {
+            if (ChatActivity::class.java.name == topActivityClassName) {
                 // A null room id counts as shown whenever the chat screen is on top.
                 if (chatRoomItemObjectId == null || ChatActivity.currentChatRoomObjectId == chatRoomItemObjectId) {
                     return true

@@ -25,7 +25,7 @@ import vh.frl.stopwatch.service.ChatMessageDistributionService
 import vh.frl.stopwatch.ui.MainActivity
 
 object AlarmUtil {
-    val NOTOFICATION_ID = 1238
+    val NOTIFICATION_ID = 1238
 
     fun sendAlarm(context: Context, title: String, message: String) {
 
@@ -36,7 +36,7 @@ object AlarmUtil {
         if (notiMode == 2) return
 
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(NOTOFICATION_ID)
+        notificationManager.cancel(NOTIFICATION_ID)
         val intent = Intent(context, MainActivity::class.java)
         // The intent fires at most once, and any earlier pending intent with request code 0 is
         // replaced.

@@ -185,9 +185,9 @@ public class AppUpdateTool {
             try {
                 if (appUpdate.appUpdateObject != null && appUpdate.appUpdateObject.length() > 0) {
                     PackageInfo i = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    String min = appUpdate.appUpdateObject;
-                    String max = i.versionName;
-                    if (compareVersions(min, max) > 0) {
+                    String savedVersion = appUpdate.appUpdateObject;
+                    String localVersion = i.versionName;
+                    if (compareVersions(savedVersion, localVersion) > 0) {
                         return true;
                     }
                 }
@@ -200,7 +200,7 @@ public class AppUpdateTool {
 
     /**
      * Equal versions also count, so a notice with the same number still replaces the stored one.
-     * max stays "0" when nothing is stored, so any valid received version qualifies.
+     * currentVersion stays "0" when nothing is stored, so any valid received version qualifies.
      */
     public static boolean needToReplaceVersionInfo(Context context, AppVersionInfo currentArrangedInfo,
                                                    AppVersionInfo receivedVersionInfo) {
@@ -208,15 +208,15 @@ public class AppUpdateTool {
             if (!versionValidator(receivedVersionInfo)) {
                 return false;
             }
-            String min = receivedVersionInfo.appUpdateObject;
-            String max = "0";
+            String receivedVersion = receivedVersionInfo.appUpdateObject;
+            String currentVersion = "0";
 
             if (currentArrangedInfo != null &&
                     currentArrangedInfo.appUpdateObject != null && currentArrangedInfo.appUpdateObject.length() > 0) {
-                max = currentArrangedInfo.appUpdateObject;
+                currentVersion = currentArrangedInfo.appUpdateObject;
             }
 
-            return compareVersions(min, max) >= 0;
+            return compareVersions(receivedVersion, currentVersion) >= 0;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
