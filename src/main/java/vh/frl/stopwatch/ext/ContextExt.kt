@@ -43,19 +43,6 @@ fun Context.showAlert(
     negativeButton = negativeButton, cancelable = cancelable)
 
 /**
- * The same alert, called with the context as an argument.
- */
-fun showAlert(
-    context: Context,
-    titleResourceId: Int? = null,
-    messageResourceId: Int? = null,
-    messageString: String? = null,
-    positiveButton: DialogPositiveButton = DialogPositiveButton(),
-    negativeButton: DialogNegativeButton? = null
-) = context.showAlert(title = titleResourceId, message = messageResourceId, messageStr = messageString,
-    positiveButton = positiveButton, negativeButton = negativeButton)
-
-/**
  * The versionName of this package, as the manifest gives it.
  */
 fun Context.getAppVersionName(): String =

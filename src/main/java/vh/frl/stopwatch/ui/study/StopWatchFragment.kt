@@ -114,10 +114,9 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                             ""
                         }
                         this.context?.let {
-                            showAlert(
-                                context = it,
-                                titleResourceId = R.string.alert_title_fail_changeStopWatch,
-                                messageString = String.format(
+                            it.showAlert(
+                                title = R.string.alert_title_fail_changeStopWatch,
+                                messageStr = String.format(
                                     resources.getString(R.string.alert_message_fail_changeStopWatch),
                                     command.displayTime,
                                     takeBreakMsg
@@ -237,9 +236,8 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                     // the user is offered to start it.
                     if (viewModel.stopWatchManager.startTime <= 0) {
                         context?.let {
-                            showAlert(
-                                context = it,
-                                messageResourceId = R.string.you_are_using_burningMode_but_start_timer,
+                            it.showAlert(
+                                message = R.string.you_are_using_burningMode_but_start_timer,
                                 positiveButton = DialogPositiveButton { _, _ ->
                                     viewModel.useStopWatch(StopWatchType.START)
                                 },
