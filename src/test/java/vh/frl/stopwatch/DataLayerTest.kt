@@ -7,7 +7,6 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
-import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
 import okhttp3.MultipartBody
@@ -102,10 +101,6 @@ class DataLayerTest : AppTestCase() {
         ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() }
     }
 
-    /** An API whose calls all give this answer (a suspend call that does not suspend returns it at once). */
-    private inline fun <reified T> answering(crossinline answer: (Array<Any?>) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, args -> answer(args) } as T
-
     @Test
     fun chatsPushDataAndServerObjectsSurviveJavaSerialization() {
         roundTrip(Chat())
@@ -139,7 +134,7 @@ class DataLayerTest : AppTestCase() {
     fun aRoomDetailWithoutItsRoomObjectStillListsTheMembers() {
         val activity = TestApp.start().get()
         val repo = activity.viewModel.studyAPI as StudyRepository
-        val api = answering<StudyAPI> {
+        val api = TestApp.answering<StudyAPI> { _, _ ->
             RMyStudyRoomDetail().apply { code = 1; userList = arrayListOf(VHUser().apply { objectId = "u1" }); studyLogList = arrayListOf() }
         }
         val detail = runBlocking { StudyRepository(app, api, repo.timeSaver, repo.dao, repo.localAccountRepo).myStudyRoomDetail("r1") }
@@ -151,7 +146,7 @@ class DataLayerTest : AppTestCase() {
         val activity = TestApp.start().get()
         var parts = listOf<MultipartBody.Part>()
         @Suppress("UNCHECKED_CAST")
-        val api = answering<ChatAPI> { parts = it[0] as List<MultipartBody.Part>; NetResultChat().apply { code = -200 } }
+        val api = TestApp.answering<ChatAPI> { _, args -> parts = args[0] as List<MultipartBody.Part>; NetResultChat().apply { code = -200 } }
         val dao = (activity.viewModel.studyAPI as StudyRepository).dao
         runBlocking {
             ChatRepository(app, api, dao).sendChat(TChat(chatType = 2, chatRoomObjectId = "r1", newUsers = "[\"u1\",\"u2\"]"))

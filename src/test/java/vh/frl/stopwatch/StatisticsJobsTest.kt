@@ -38,7 +38,6 @@ import vh.frl.stopwatch.ui.study.StudyRoomStatisticsAdapter
 import vh.frl.stopwatch.ui.study.StudyRoomStatisticsFragment
 import vh.frl.stopwatch.ui.study.StudyRoomStatisticsViewModel
 import vh.frl.stopwatch.util.Utils
-import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -307,10 +306,9 @@ class StatisticsJobsTest : AppTestCase() {
     }
 
     /** A server that answers each weekly log request with the page. */
-    private fun serving(page: RDataWeeklyStudyLogList) =
-        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StudyDataSource::class.java)) { _, method, _ ->
-            if (method.name == "getWeeklyLogList") page else throw UnsupportedOperationException(method.name)
-        } as StudyDataSource
+    private fun serving(page: RDataWeeklyStudyLogList) = TestApp.answering<StudyDataSource> { method, _ ->
+        if (method.name == "getWeeklyLogList") page else throw UnsupportedOperationException(method.name)
+    }
 
     /** Logs in on the login screen and returns the stopwatch home. */
     private fun home(email: String): Pair<MainActivity, StopWatchFragment> {

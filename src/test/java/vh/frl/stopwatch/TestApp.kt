@@ -20,6 +20,8 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.lang.reflect.Method
+import java.lang.reflect.Proxy
 import javax.imageio.ImageIO
 import kotlin.math.abs
 import okhttp3.FormBody
@@ -86,6 +88,10 @@ object TestApp {
         layout.isRefreshing = true
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
     }
+
+    /** An API whose calls all give this answer (a suspend call that does not suspend returns it at once). */
+    inline fun <reified T> answering(crossinline answer: (Method, Array<Any?>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args -> answer(method, args) } as T
 
     /** WorkManager's instance is static; each test's application initialises its own. */
     fun resetWorkManager() {
