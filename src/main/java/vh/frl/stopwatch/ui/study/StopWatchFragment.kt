@@ -342,8 +342,9 @@ class StopWatchFragment : BaseFragment(), Injectable, LifecycleObserver {
                     setPromptStateChangeListener { _, state ->
                         Log.e("pretty", "state: $state")
                         when (state) {
-                            // A press on the focal target turns auto done on. Finishing or dismissing marks the guide as
-                            // seen, so needGuideAutoDone() stops it from reappearing.
+                            // A press on the focal target turns auto done on. Finishing or
+                            // dismissing marks the guide as seen, so needGuideAutoDone() stops it
+                            // from reappearing.
                             MaterialTapTargetPrompt.STATE_FOCAL_PRESSED -> {
                                 switchAutoDone(true)
                             }
